@@ -23,6 +23,7 @@ public class OkHttpUtil {
         okHttpClientBuilder.readTimeout(TIME, TimeUnit.SECONDS);
         // 设置写入超时时间
         okHttpClientBuilder.writeTimeout(TIME, TimeUnit.SECONDS);
+        okHttpClientBuilder.addInterceptor(new BackendInterceptor());
         okHttpClient = okHttpClientBuilder.build();
     }
 
