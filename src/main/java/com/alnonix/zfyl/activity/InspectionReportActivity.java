@@ -127,6 +127,7 @@ public class InspectionReportActivity extends Base0Activity implements View.OnCl
                     Intent intent = new Intent(this, HealthReportBLActivity.class);
                     intent.putExtra("type","2");
                     intent.putExtra("id",blId);
+                    intent.putExtra("json", JSON.toJSONString(mPatientNstrumentBLEntityList.get(0)));
                     intent.putExtra("title","病历单");
                     startActivity(intent);
                 }
@@ -139,6 +140,7 @@ public class InspectionReportActivity extends Base0Activity implements View.OnCl
                     Intent intent = new Intent(this, HealthReportCGActivity.class);
                     intent.putExtra("type","2");
                     intent.putExtra("id",cgId);
+                    intent.putExtra("json", JSON.toJSONString(mPatientNstrumentCGEntityList.get(0)));
                     intent.putExtra("title","常规检查单");
                     startActivity(intent);
                 }
@@ -153,13 +155,14 @@ public class InspectionReportActivity extends Base0Activity implements View.OnCl
                     Intent intent = new Intent(this, HealthReportYQActivity.class);
                     intent.putExtra("type","2");
                     intent.putExtra("id",yqId);
+                    intent.putExtra("json", JSON.toJSONString(mPatientNstrumentYQEntityList.get(0)));
                     intent.putExtra("title","仪器检查单");
                     startActivity(intent);
                 }
                 break;
             case R.id.lin_watch_report:
                 //查看检测报告，类型为 0
-                Intent intent = new Intent(this, DailyDataActivity.class);
+                Intent intent = new Intent(this, ExampleActivity.class);
                 intent.putExtra("type",0);
                 startActivity(intent);
                 break;

@@ -94,8 +94,8 @@ public class MinuteChartActivity extends Base0Activity {
     private void callHttps() {
         Request<JSONObject> request;
         request = NoHttp.createJsonObjectRequest("http://203.0.113.10:8080/xjpp_war/" + shuimian, RequestMethod.POST);
-        request.add("userId", "455");
-        request.add("endDate", "2018-05-16");
+        request.add("userId", getSharedPreferences("USERINFO", MODE_PRIVATE).getString("id", ""));
+        request.add("endDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new Date()));
 
         CallServer.getRequestInstance().add(this, 0, request, new HttpListener<JSONObject>() {
 

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.adpter.SecondCommetAdapter;
 import com.alnonix.zfyl.base.Base0Activity;
-import com.alnonix.zfyl.entity.SecondCommetEntity;
+import com.alnonix.zfyl.entity.DoctorClassDetailEntity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
 import com.alnonix.zfyl.utils.ResponseListener;
@@ -33,7 +33,7 @@ import java.util.List;
 public class SecondCommrtActivity extends Base0Activity implements View.OnClickListener {
     private ListView mListView;
     private TextView tv_sure;
-    private List<SecondCommetEntity> mSecondCommetEntitylist=new ArrayList<>();
+    private List<DoctorClassDetailEntity> mSecondCommetEntitylist=new ArrayList<>();
     private String id;
     private String time;
     private String text;
@@ -100,7 +100,7 @@ public class SecondCommrtActivity extends Base0Activity implements View.OnClickL
                         if ("true".equals(success)) {
                         String map1=  object.getString("map");
                             String topicPo = JSON.parseObject(map1).getString("topicPo");
-                            mSecondCommetEntitylist = JSONArray.parseArray(topicPo, SecondCommetEntity.class);
+                            mSecondCommetEntitylist = JSONArray.parseArray(topicPo, DoctorClassDetailEntity.class);
                             mListView.setAdapter(new SecondCommetAdapter(SecondCommrtActivity.this, mSecondCommetEntitylist));
                         } else {
                             Toast.makeText(SecondCommrtActivity.this, object.getString("message"), Toast.LENGTH_SHORT).show();

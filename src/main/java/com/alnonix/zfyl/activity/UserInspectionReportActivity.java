@@ -111,6 +111,7 @@ public class UserInspectionReportActivity extends Base0Activity implements
                     Intent intent = new Intent(this, HealthReportBLActivity.class);
                     intent.putExtra("type", "2");
                     intent.putExtra("id", blId);
+                    intent.putExtra("json", JSON.toJSONString(mPatientNstrumentBLEntityList.get(0)));
                     intent.putExtra("title", "病历单");
                     startActivity(intent);
                 }
@@ -122,6 +123,7 @@ public class UserInspectionReportActivity extends Base0Activity implements
                     Intent intent = new Intent(this, HealthReportCGActivity.class);
                     intent.putExtra("type", "2");
                     intent.putExtra("id", cgId);
+                    intent.putExtra("json", JSON.toJSONString(mPatientNstrumentCGEntityList.get(0)));
                     intent.putExtra("title", "常规检查单");
                     startActivity(intent);
                 }
@@ -133,12 +135,13 @@ public class UserInspectionReportActivity extends Base0Activity implements
                     Intent intent = new Intent(this, HealthReportYQActivity.class);
                     intent.putExtra("type", "2");
                     intent.putExtra("id", yqId);
+                    intent.putExtra("json", JSON.toJSONString(mPatientNstrumentYQEntityList.get(0)));
                     intent.putExtra("title", "仪器检查单");
                     startActivity(intent);
                 }
                 break;
             case R.id.lin_watch_report:
-                Intent intent = new Intent(this, DailyDataActivity.class);
+                Intent intent = new Intent(this, ExampleActivity.class);
                 intent.putExtra("type", 0);
                 startActivity(intent);
                 break;

@@ -130,6 +130,7 @@ public class DoctorHomeFragment extends Fragment {
                 MessageBean mMessageBean = mMessageBeansList.get(position - 2);
                 Intent intent = new Intent(getActivity(), MessageDetailActivity.class);
                 intent.putExtra("id", mMessageBean.getId());
+                intent.putExtra("json", JSON.toJSONString(mMessageBean));
                 startActivity(intent);
             }
         });
@@ -161,6 +162,7 @@ public class DoctorHomeFragment extends Fragment {
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), MessageDetailActivity.class);
                 intent.putExtra("id", mMessageBeanList.get(position).getId());
+                intent.putExtra("json", JSON.toJSONString(mMessageBeanList.get(position)));
                 startActivity(intent);
 
             }

@@ -132,6 +132,7 @@ public class HomeFragment extends Fragment {
                 //创建intent传入ID到详情页面展示
                 Intent intent = new Intent(getActivity(), MessageDetailActivity.class);
                 intent.putExtra("id",mMessageBean.getId());
+                intent.putExtra("json", JSON.toJSONString(mMessageBean));
                 //启动intent
                 startActivity(intent);
             }
@@ -162,6 +163,7 @@ public class HomeFragment extends Fragment {
                 //取出集合中对应item的ID传入到详情活动中
                 Intent  intent1 = new Intent(getActivity(), MessageDetailActivity.class);
                 intent1.putExtra("id",mMessageBeanList.get(position).getId());
+                intent1.putExtra("json", JSON.toJSONString(mMessageBeanList.get(position)));
                 startActivity(intent1);
             }
         });

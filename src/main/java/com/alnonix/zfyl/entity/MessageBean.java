@@ -1,0 +1,34 @@
+package com.alnonix.zfyl.entity;
+
+/**
+ * 首页轮播/资讯项，属性名即 JSON 键
+ */
+public class MessageBean {
+    private String id;
+    private String title;
+    private String listConversationImg;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getListConversationImg() {
+        return listConversationImg;
+    }
+
+    public void setListConversationImg(String listConversationImg) {
+        this.listConversationImg = listConversationImg;
+    }
+}

@@ -1,0 +1,4 @@
+package com.alnonix.zfyl.entity;
+
+public class OneKeyCheckEntity {
+}

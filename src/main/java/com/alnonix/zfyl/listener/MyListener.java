@@ -1,0 +1,5 @@
+package com.alnonix.zfyl.listener;
+
+public interface MyListener {
+    void notifyAllActivity(String content);
+}

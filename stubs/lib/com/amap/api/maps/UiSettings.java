@@ -1,0 +1,23 @@
+/* Stand-in for AMap's UiSettings: the map's control switches. */
+package com.amap.api.maps;
+
+public class UiSettings {
+    private boolean myLocationButton;
+    private int logoPosition;
+
+    public void setMyLocationButtonEnabled(boolean b) {
+        myLocationButton = b;
+    }
+
+    public boolean isMyLocationButtonEnabled() {
+        return myLocationButton;
+    }
+
+    public void setLogoPosition(int p) {
+        logoPosition = p;
+    }
+
+    public int getLogoPosition() {
+        return logoPosition;
+    }
+}
