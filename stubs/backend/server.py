@@ -187,8 +187,11 @@ def register(f):
         return fail('注册信息不完整')
     if user(phone):
         return fail('该手机号已注册')
-    u = {'id': new_id(), 'username': phone, 'guardianPhone': phone, 'password': f['password'].lower(), 'role': role,
-         'realname': f.get('realname') or phone, 'score': '0', 'userImgUrl': 'img/%s.png' % phone}
+    name = f.get('username') or phone
+    if user(name):
+        return fail('用户名已存在')
+    u = {'id': new_id(), 'username': name, 'guardianPhone': phone, 'password': f['password'].lower(), 'role': role,
+         'realname': name, 'score': '0', 'userImgUrl': 'img/%s.png' % phone}
     if role == 'doctor':
         u.update(departmentCode=D['departments'][0]['departmentCode'], ratings=[], cityOpen='1', practitioner='0')
     D['users'].append(u)
@@ -258,6 +261,7 @@ def bind_product(f):
         return fail('该设备已被其他用户绑定')
     D['products'][:] = [p for p in D['products'] if p['username'] != u['username']]
     D['products'].append({'id': new_id(), 'productNo': no, 'username': u['username'], 'firmware': 'V1.2'})
+    D['bluetooth'].append({'id': new_id(), 'productNo': no, 'bluetoothname': 'ZFYL-Watch-' + no[-4:], 'ts': int(time.time())})  # the watch pairs on binding
     return ok('绑定成功')
 
 def unbind_product(f):
@@ -267,12 +271,12 @@ def unbind_product(f):
     D['products'].remove(mine[0])
     return ok('解绑成功')
 
-def bluetooth(f):  # the app sends one field with an empty name, and its value is always empty
+def bluetooth(f):  # the app sends one field with an empty name, and its value is always empty: then every record
     key = f.get('', '')
     u = user(key)
-    nos = {p['productNo'] for p in D['products'] if not key or (u and p['username'] == u['username']) or p['productNo'] == key}
+    nos = {p['productNo'] for p in D['products'] if (u and p['username'] == u['username']) or p['productNo'] == key}
     lst = [{'id': b['id'], 'bluetoothname': b['bluetoothname'], 'createdate': fmt(b['ts'], '%Y-%m-%d %H:%M:%S'),
-            'productNo': b['productNo']} for b in sorted(D['bluetooth'], key=lambda b: -b['ts']) if b['productNo'] in nos]
+            'productNo': b['productNo']} for b in sorted(D['bluetooth'], key=lambda b: -b['ts']) if not key or b['productNo'] in nos]
     return ok(map={'healthReport': lst})
 
 def del_bluetooth(f):

@@ -4,12 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.alnonix.zfyl.activity.LoginActivity;
+import com.alnonix.zfyl.utils.BackendInterceptor;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Random;
+import java.util.Scanner;
 
 /** Drives the app as a user would: the seed accounts of stubs/backend/data.json, signed in through LoginActivity. */
 public final class App {
@@ -38,6 +48,40 @@ public final class App {
     /** Signs in and opens the main screen. */
     public static <T extends Activity> T open(String phone, Class<T> main) throws Exception {
         return Robolectric.buildActivity(main, signIn(phone)).setup().get();
+    }
+
+    /** Builds and sets up the screen that `from` started last, checking it is `screen`. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null || !screen.getName().equals(i.getComponent().getClassName())) throw new AssertionError("not started: " + screen);
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** Posts a form straight to the backend (setup that is not the tested job's own path); returns the answer. */
+    public static String post(String path, String... form) throws Exception {
+        Backend.start();
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) b.append('&').append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(BackendInterceptor.SETTING) + "/xjpp_war/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(b.toString().getBytes("UTF-8"));
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Registers a fresh account ("patient" or "doctor", password PASSWORD, user name = phone) and returns its phone. */
+    public static String register(String role) throws Exception {
+        String phone = String.format("137%08d", new Random().nextInt(100000000));
+        post("andrioRegisterController/register.do", "guardianPhone", phone, "password", "e10adc3949ba59abbe56e057f20f883e", "dataPri", role);
+        return phone;
+    }
+
+    /** Scrolls a pull-to-refresh list to its end and drags it up as a finger would, which asks for the next page. */
+    public static void pullUp(PullToRefreshListView list) {
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_UP, 0}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        }
     }
 
     private App() {

@@ -53,7 +53,7 @@ public class ChoiceRoleActivity extends Base0Activity implements View.OnClickLis
         Intent intent = getIntent();
         List<RequestParams> params = new ArrayList<>();
         params.add(new RequestParams("guardianPhone", intent.getStringExtra("phone")));
-        params.add(new RequestParams("realname", intent.getStringExtra("name")));
+        params.add(new RequestParams("username", intent.getStringExtra("name")));
         params.add(new RequestParams("password", CommonUtil.md5(intent.getStringExtra("password"))));
         params.add(new RequestParams("dataPri", dataPri));
         OkHttpUtil.post("http://203.0.113.10:8080/xjpp_war/andrioRegisterController/register.do", params,

@@ -1,10 +1,13 @@
 package com.alnonix.zfyl.activity;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -52,6 +55,7 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_doctor);
         init();
+        bindService(new Intent(this, DownloadService.class), connection, BIND_AUTO_CREATE);
         versionId = AppUtils.getLocalVersion(DoctorActivity.this);
         initVersion(versionId);
         initView();
@@ -340,6 +344,15 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
     private String versionId;
     private String versiondescribe;
     private DownloadService.DownloadBinder downloadBinder;
+    private ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            downloadBinder = (DownloadService.DownloadBinder) service;
+        }
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
     private void showDialogUpdata() {
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.show();
@@ -389,6 +402,11 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
         return true;
     }
     private static final int REQUEST_CODE = 0;
+    @Override
+    protected void onDestroy() {
+        unbindService(connection);
+        super.onDestroy();
+    }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -109,6 +109,7 @@ public class InspectionReportActivity extends Base0Activity implements View.OnCl
         findViewById(R.id.lin_cgjjd).setOnClickListener(this);
         findViewById(R.id.lin_yqjcd).setOnClickListener(this);
         findViewById(R.id.lin_watch_report).setOnClickListener(this);
+        findViewById(R.id.lin_watch).setOnClickListener(this);
 
         initData();
     }
@@ -165,6 +166,9 @@ public class InspectionReportActivity extends Base0Activity implements View.OnCl
                 Intent intent = new Intent(this, ExampleActivity.class);
                 intent.putExtra("type",0);
                 startActivity(intent);
+                break;
+            case R.id.lin_watch:
+                startActivity(new Intent(this, WatchReportActivity.class).putExtra("id", mId).putExtra("time", timeStrs));
                 break;
 
         }

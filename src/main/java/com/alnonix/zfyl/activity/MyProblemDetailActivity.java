@@ -124,6 +124,7 @@ public class MyProblemDetailActivity extends Base0Activity implements View.OnCli
                 String success = jsonObject.getString("success");
                 if ("true".equals(success)) {
                     Toast.makeText(MyProblemDetailActivity.this,"评分成功！",Toast.LENGTH_SHORT).show();
+                    mPage = 1;
                     getData(mPage);
                 }
             }

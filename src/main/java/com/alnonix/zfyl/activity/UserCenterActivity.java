@@ -1,5 +1,6 @@
 package com.alnonix.zfyl.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,8 @@ public class UserCenterActivity extends Base0Activity implements View.OnClickLis
         findViewById(R.id.title_left).setVisibility(View.VISIBLE);
         findViewById(R.id.title_left).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
+        findViewById(R.id.tv_about).setOnClickListener(this);
+        findViewById(R.id.tv_notify).setOnClickListener(this);
         username = getSharedPreferences("USERINFO", MODE_PRIVATE).getString("username", "");
         List<RequestParams> params = new ArrayList<>();
         params.add(new RequestParams("username", username));
@@ -62,6 +65,10 @@ public class UserCenterActivity extends Base0Activity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tv_about || v.getId() == R.id.tv_notify) {
+            startActivity(new Intent(this, v.getId() == R.id.tv_about ? AboutUsActivity.class : NotifyActivity.class));
+            return;
+        }
         if (v.getId() != R.id.btn_save) {
             finish();
             return;

@@ -95,6 +95,7 @@ public class UserInspectionReportActivity extends Base0Activity implements
         findViewById(R.id.lin_yqjcd).setOnClickListener(this);
         findViewById(R.id.tv_sure).setOnClickListener(this);
         findViewById(R.id.lin_watch_report).setOnClickListener(this);
+        findViewById(R.id.lin_watch).setOnClickListener(this);
         initData();
     }
 
@@ -144,6 +145,9 @@ public class UserInspectionReportActivity extends Base0Activity implements
                 Intent intent = new Intent(this, ExampleActivity.class);
                 intent.putExtra("type", 0);
                 startActivity(intent);
+                break;
+            case R.id.lin_watch:
+                startActivity(new Intent(this, WatchReportActivity.class).putExtra("id", mId).putExtra("time", timeStrs));
                 break;
         }
     }

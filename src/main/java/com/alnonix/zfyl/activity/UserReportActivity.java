@@ -46,6 +46,7 @@ public class UserReportActivity extends Base0Activity {
     private TextView tv_time;
     private int mPage = 1;
     private String mId;
+    private String mDate = "";
     private long currentTime;
 
     @Override
@@ -129,12 +130,7 @@ public class UserReportActivity extends Base0Activity {
 
         List<RequestParams> paramsList = new ArrayList<>();
         paramsList.add(new RequestParams("id", mId));
-
-        if (1 == page) {
-            paramsList.add(new RequestParams("createDate", ""));
-        } else {
-            paramsList.add(new RequestParams("createDate", tv_time.getText().toString()));
-        }
+        paramsList.add(new RequestParams("createDate", mDate));
 
         paramsList.add(new RequestParams("begNum", String.valueOf(page)));
         paramsList.add(new RequestParams("currentPage", String.valueOf(10)));
@@ -234,6 +230,9 @@ public class UserReportActivity extends Base0Activity {
                 if (date.getType() == 1) {
                     alertDialog.dismiss();
                     tv_time.setText(date.getSolar()[0] + "-" + date.getSolar()[1] + "-" + date.getSolar()[2]);
+                    mDate = tv_time.getText().toString();
+                    mPage = 1;
+                    initData(1);
 
                 }
             }

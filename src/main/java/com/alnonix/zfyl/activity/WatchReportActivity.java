@@ -1,5 +1,6 @@
 package com.alnonix.zfyl.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -108,6 +109,9 @@ public class WatchReportActivity extends Base0Activity {
 
                     List<HeartEntity> mHeartEntitylists = JSONArray.parseArray(heartrate, HeartEntity.class);
                     if (mHeartEntitylists.size() > 1) {
+                        mileList.clear();
+                        heartList.clear();
+                        timeList.clear();
                         for (int i = 0; i < mHeartEntitylists.size(); i++) {
                             mileList.add(Float.parseFloat(mHeartEntitylists.get(i).getHighpressure()));
                             heartList.add(Float.parseFloat(mHeartEntitylists.get(i).getLowpressure()));
@@ -154,6 +158,9 @@ public class WatchReportActivity extends Base0Activity {
 
                     List<HeartEntity> mHeartEntitylists = JSONArray.parseArray(heartrate, HeartEntity.class);
                     if (mHeartEntitylists.size() > 1) {
+                        mileList.clear();
+                        heartList.clear();
+                        timeList.clear();
                         for (int i = 0; i < mHeartEntitylists.size(); i++) {
                             mileList.add(Float.parseFloat(mHeartEntitylists.get(i).getHeartrate()));
                             String time = mHeartEntitylists.get(i).getCreateDate();
@@ -195,8 +202,14 @@ public class WatchReportActivity extends Base0Activity {
                 String success = jsonObject.getString("success");
                 if ("true".equals(success)) {
                     String map = jsonObject.getString("map");
-                    String heartrate = JSON.parseObject(map).getString("heartrate");
+                    final String heartrate = JSON.parseObject(map).getString("heartrate");
                     if (!TextUtils.isEmpty(heartrate)) {
+                        sdv_sleep.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                startActivity(new Intent(WatchReportActivity.this, SleepDataActivity.class).putExtra("json", heartrate));
+                            }
+                        });
                         JSONObject jsonObjectHeartrate = JSON.parseObject(heartrate);
                         jsonObjectHeartrate.getString("heartrate");
 

@@ -1,5 +1,6 @@
 package com.alnonix.zfyl.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,6 +66,12 @@ public class WebViewActivity extends Base0Activity {
         //处理ad页面显示
         webview.setWebViewClient(new NoAdWebViewClient(this, webview));
         webview.loadUrl(url);
+        findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(WebViewActivity.this, SearchDragActiviy.class));
+            }
+        });
     }
 
     @Override

@@ -401,8 +401,8 @@ public class DoctorOnlineFragment extends Fragment implements View.OnClickListen
                                         .setConversation(conv)
                                         .build());
                             }
-                            intent.putExtra("targetId", "doctor01");
-                            intent.putExtra("conv_title", "doctor01");
+                            intent.putExtra("targetId", mBindingDoctorDetailEntityList.get(0).getUsername());
+                            intent.putExtra("conv_title", mBindingDoctorDetailEntityList.get(0).getUsername());
                             intent.putExtra("targetAppKey", conv.getTargetAppKey());
                             intent.putExtra("draft", "");
                             getActivity().startActivity(intent);

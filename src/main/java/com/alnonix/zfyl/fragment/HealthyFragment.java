@@ -204,6 +204,7 @@ public class HealthyFragment extends Fragment implements MyListener{
     public void notifyAllActivity(String time) {
         tv_time.setVisibility(View.VISIBLE);
         tv_time.setText(time);
+        timeStrss = time;
         initData(1,tv_time.getText().toString());
     }
 

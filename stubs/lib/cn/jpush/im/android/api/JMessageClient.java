@@ -1,7 +1,8 @@
-/* Stand-in for JMessage's JMessageClient, a chat service kept in process memory: any non-empty user name and password sign in; text messages go to the sender's and the receiver's conversations. */
+/* Stand-in for JMessage's JMessageClient, a chat service kept in process memory: any non-empty user name and password sign in, and the session is kept in the app's preferences until logout, as the service keeps it; text messages go to the sender's and the receiver's conversations. */
 package cn.jpush.im.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
@@ -22,14 +23,18 @@ public class JMessageClient {
     private static String appKey = "";
     private static boolean debug;
     private static volatile UserInfo me;
+    private static SharedPreferences session;
 
-    /* Reads the app key from the manifest's JPUSH_APPKEY meta-data, when there is one. */
+    /* Reads the app key from the manifest's JPUSH_APPKEY meta-data, when there is one, and resumes the kept session. */
     public static void init(Context ctx, boolean msgRoaming) {
         try {
             ApplicationInfo ai = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             if (ai.metaData != null && ai.metaData.getString("JPUSH_APPKEY") != null) appKey = ai.metaData.getString("JPUSH_APPKEY");
         } catch (PackageManager.NameNotFoundException ignored) {
         }
+        session = ctx.getSharedPreferences("jmessage", Context.MODE_PRIVATE);
+        String name = session.getString("me", null);
+        me = name == null ? null : i.a(name);
     }
 
     public static String getAppKey() {
@@ -52,12 +57,14 @@ public class JMessageClient {
             d.a(callback, 801004, "password is empty");
         } else {
             me = i.a(userName);
+            session.edit().putString("me", userName).apply();
             d.a(callback, 0, "Success");
         }
     }
 
     public static void logout() {
         me = null;
+        session.edit().remove("me").apply();
     }
 
     /* The signed-in user, or null. */
