@@ -1,100 +1,27 @@
 package com.alnonix.zfyl.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
-import com.alnonix.zfyl.utils.OkHttpUtil;
-import com.alnonix.zfyl.utils.RequestParams;
-import com.alnonix.zfyl.utils.ResponseListener;
-import com.alnonix.zfyl.utils.ResultCallback;
-import com.alnonix.zfyl.utils.ToastUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 医生个人信息：查看并修改，保存后 setResult(10) 让 DoctorActivity 刷新头像
  */
-public class DoctorCenterActivity extends Base0Activity implements View.OnClickListener {
-    private static final String URL = "http://203.0.113.10:8080/xjpp_war/andrioRegisterController/";
-    private static final String[] KEYS = {"realname", "hospital", "begoodat", "individual_Resume"};
-    private static final int[] IDS = {R.id.et_realname, R.id.et_hospital, R.id.et_begoodat, R.id.et_resume};
-    private String username;
+public class DoctorCenterActivity extends UserCenterActivity {
 
-    @Override
-    protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_doctor_center);
-        ((TextView) findViewById(R.id.title_text)).setText("个人信息");
-        findViewById(R.id.title_left).setVisibility(View.VISIBLE);
-        findViewById(R.id.title_left).setOnClickListener(this);
-        findViewById(R.id.btn_save).setOnClickListener(this);
-        findViewById(R.id.tv_about).setOnClickListener(this);
-        findViewById(R.id.tv_notify).setOnClickListener(this);
-        username = getSharedPreferences("DOCTORINFO", MODE_PRIVATE).getString("username", "");
-        List<RequestParams> params = new ArrayList<>();
-        params.add(new RequestParams("username", username));
-        OkHttpUtil.post(URL + "findDoctorDetail.do", params, new ResultCallback(new ResponseListener() {
-            @Override
-            public void onSuccess(Object result) {
-                JSONObject object = JSON.parseObject(result.toString());
-                if ("true".equals(object.getString("success"))) {
-                    JSONObject user = object.getJSONObject("map").getJSONObject("registeredUser");
-                    ((TextView) findViewById(R.id.tv_phone)).setText("手机号：" + user.getString("guardianPhone"));
-                    ((TextView) findViewById(R.id.tv_section)).setText("科室：" + user.getString("sectionname"));
-                    for (int i = 0; i < KEYS.length; i++) {
-                        ((EditText) findViewById(IDS[i])).setText(user.getString(KEYS[i]));
-                    }
-                } else {
-                    ToastUtil.toast(mContext, object.getString("message"));
-                }
-            }
-
-            @Override
-            public void onFailure(Object error) {
-                ToastUtil.toast(mContext, "获取失败！");
-            }
-        }));
+    public DoctorCenterActivity() {
+        layout = R.layout.activity_doctor_center;
+        prefs = "DOCTORINFO";
+        find = "findDoctorDetail.do";
+        change = "changeDoctorDetailNoImg.do";
+        keys = new String[]{"realname", "hospital", "begoodat", "individual_Resume"};
+        ids = new int[]{R.id.et_realname, R.id.et_hospital, R.id.et_begoodat, R.id.et_resume};
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.tv_about || v.getId() == R.id.tv_notify) {
-            startActivity(new Intent(this, v.getId() == R.id.tv_about ? AboutUsActivity.class : NotifyActivity.class));
-            return;
-        }
-        if (v.getId() != R.id.btn_save) {
-            finish();
-            return;
-        }
-        List<RequestParams> params = new ArrayList<>();
-        params.add(new RequestParams("username", username));
-        for (int i = 0; i < KEYS.length; i++) {
-            params.add(new RequestParams(KEYS[i], ((EditText) findViewById(IDS[i])).getText().toString()));
-        }
-        OkHttpUtil.post(URL + "changeDoctorDetailNoImg.do", params, new ResultCallback(new ResponseListener() {
-            @Override
-            public void onSuccess(Object result) {
-                JSONObject object = JSON.parseObject(result.toString());
-                if ("true".equals(object.getString("success"))) {
-                    ToastUtil.toast(mContext, "保存成功");
-                    setResult(10);
-                    finish();
-                } else {
-                    ToastUtil.toast(mContext, object.getString("message"));
-                }
-            }
-
-            @Override
-            public void onFailure(Object error) {
-                ToastUtil.toast(mContext, "保存失败！");
-            }
-        }));
+    protected void show(JSONObject user) {
+        super.show(user);
+        ((TextView) findViewById(R.id.tv_section)).setText("科室：" + user.getString("sectionname"));
     }
 }

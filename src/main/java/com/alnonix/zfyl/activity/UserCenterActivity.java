@@ -20,37 +20,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 患者个人信息：查看并修改，保存后 setResult(10) 让 UserActivity 刷新
+ * 患者个人信息：查看并修改，保存后 setResult(10) 让 UserActivity 刷新（DoctorCenterActivity 换成医生的）
  */
 public class UserCenterActivity extends Base0Activity implements View.OnClickListener {
     private static final String URL = "http://203.0.113.10:8080/xjpp_war/andrioRegisterController/";
-    private static final String[] KEYS = {"realname", "age", "sex", "height", "weight", "birthday", "address"};
-    private static final int[] IDS = {R.id.et_realname, R.id.et_age, R.id.et_sex, R.id.et_height, R.id.et_weight,
+    protected int layout = R.layout.activity_user_center;
+    protected String prefs = "USERINFO", find = "findPatientDetail.do", change = "changePatientDetailNoImg.do";
+    protected String[] keys = {"realname", "age", "sex", "height", "weight", "birthday", "address"};
+    protected int[] ids = {R.id.et_realname, R.id.et_age, R.id.et_sex, R.id.et_height, R.id.et_weight,
             R.id.et_birthday, R.id.et_address};
     private String username;
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_user_center);
+        setContentView(layout);
         ((TextView) findViewById(R.id.title_text)).setText("个人信息");
         findViewById(R.id.title_left).setVisibility(View.VISIBLE);
         findViewById(R.id.title_left).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
         findViewById(R.id.tv_about).setOnClickListener(this);
         findViewById(R.id.tv_notify).setOnClickListener(this);
-        username = getSharedPreferences("USERINFO", MODE_PRIVATE).getString("username", "");
+        username = getSharedPreferences(prefs, MODE_PRIVATE).getString("username", "");
         List<RequestParams> params = new ArrayList<>();
         params.add(new RequestParams("username", username));
-        OkHttpUtil.post(URL + "findPatientDetail.do", params, new ResultCallback(new ResponseListener() {
+        OkHttpUtil.post(URL + find, params, new ResultCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 JSONObject object = JSON.parseObject(result.toString());
                 if ("true".equals(object.getString("success"))) {
                     JSONObject user = object.getJSONObject("map").getJSONObject("registeredUser");
                     ((TextView) findViewById(R.id.tv_phone)).setText("手机号：" + user.getString("guardianPhone"));
-                    for (int i = 0; i < KEYS.length; i++) {
-                        ((EditText) findViewById(IDS[i])).setText(user.getString(KEYS[i]));
-                    }
+                    show(user);
                 } else {
                     ToastUtil.toast(mContext, object.getString("message"));
                 }
@@ -75,10 +75,10 @@ public class UserCenterActivity extends Base0Activity implements View.OnClickLis
         }
         List<RequestParams> params = new ArrayList<>();
         params.add(new RequestParams("username", username));
-        for (int i = 0; i < KEYS.length; i++) {
-            params.add(new RequestParams(KEYS[i], ((EditText) findViewById(IDS[i])).getText().toString()));
+        for (int i = 0; i < keys.length; i++) {
+            params.add(new RequestParams(keys[i], ((EditText) findViewById(ids[i])).getText().toString()));
         }
-        OkHttpUtil.post(URL + "changePatientDetailNoImg.do", params, new ResultCallback(new ResponseListener() {
+        OkHttpUtil.post(URL + change, params, new ResultCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 JSONObject object = JSON.parseObject(result.toString());
@@ -96,5 +96,11 @@ public class UserCenterActivity extends Base0Activity implements View.OnClickLis
                 ToastUtil.toast(mContext, "保存失败！");
             }
         }));
+    }
+
+    protected void show(JSONObject user) {
+        for (int i = 0; i < keys.length; i++) {
+            ((EditText) findViewById(ids[i])).setText(user.getString(keys[i]));
+        }
     }
 }
