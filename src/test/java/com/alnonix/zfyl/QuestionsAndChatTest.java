@@ -16,11 +16,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alnonix.zfyl.activity.DoctorActivity;
+import com.alnonix.zfyl.activity.MapPickerActivity;
 import com.alnonix.zfyl.activity.MyProblemActivity;
 import com.alnonix.zfyl.activity.MyProblemDetailActivity;
 import com.alnonix.zfyl.activity.NewChatActivity;
@@ -128,6 +131,10 @@ public class QuestionsAndChatTest {
         chat.findViewById(R.id.btn_send).performClick();
         ListView lines = chat.findViewById(R.id.lv_chat);
         assertEquals(phone + "：王医生您好", lines.getItemAtPosition(0));
+        chat.findViewById(R.id.btn_location).performClick();
+        MapPickerActivity picker = Robolectric.buildActivity(MapPickerActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0) instanceof LinearLayout);
 
         a.findViewById(R.id.lin_quit).performClick();
         DoctorActivity doc = Robolectric.buildActivity(DoctorActivity.class, App.signIn("13900000002")).setup().get();

@@ -26,10 +26,6 @@ public class ToggleButton extends View {
         invalidate();
     }
 
-    public boolean isOn() {
-        return mOn;
-    }
-
     @Override
     public boolean performClick() {
         toggle(!mOn);
