@@ -78,7 +78,7 @@ public class QuestionsAndChatTest {
         Backend.await(q::isFinishing);
         assertEquals("提问成功", ShadowToast.getTextOfLatestToast());
 
-        m = myQuestions(a);
+        m = App.next(q, MyProblemActivity.class);
         ListView questions = list(m.getWindow().getDecorView());
         Backend.await(() -> questions.getCount() == 2);
         MyProblemBean asked = (MyProblemBean) questions.getItemAtPosition(1);

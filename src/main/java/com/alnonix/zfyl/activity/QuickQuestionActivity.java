@@ -85,6 +85,8 @@ public class QuickQuestionActivity extends Base0Activity implements View.OnClick
                         JSONObject object = JSON.parseObject(result.toString());
                         if ("true".equals(object.getString("success"))) {
                             ToastUtil.toast(mContext, "提问成功");
+                            // 重新打开我的问题，列表带上新问题
+                            startActivity(new Intent(mContext, MyProblemActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                             finish();
                         } else {
                             ToastUtil.toast(mContext, object.getString("message"));
