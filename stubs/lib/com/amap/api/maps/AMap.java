@@ -79,10 +79,6 @@ public class AMap {
         });
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
     public Location getMyLocation() {
         return myLocation;
     }
@@ -104,10 +100,6 @@ public class AMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getZoom() {
-        return zoom;
     }
 
     void destroy() {

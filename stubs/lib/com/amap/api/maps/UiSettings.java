@@ -9,15 +9,7 @@ public class UiSettings {
         myLocationButton = b;
     }
 
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButton;
-    }
-
     public void setLogoPosition(int p) {
         logoPosition = p;
-    }
-
-    public int getLogoPosition() {
-        return logoPosition;
     }
 }

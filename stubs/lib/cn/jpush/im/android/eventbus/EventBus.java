@@ -21,10 +21,6 @@ public class EventBus {
         if (!subscribers.contains(subscriber)) subscribers.add(subscriber);
     }
 
-    public synchronized void unregister(Object subscriber) {
-        subscribers.remove(subscriber);
-    }
-
     public synchronized boolean isRegistered(Object subscriber) {
         return subscribers.contains(subscriber);
     }

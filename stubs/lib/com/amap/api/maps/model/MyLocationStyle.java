@@ -26,8 +26,4 @@ public class MyLocationStyle {
     public int getRadiusFillColor() {
         return fillColor;
     }
-
-    public int getMyLocationType() {
-        return type;
-    }
 }

@@ -50,8 +50,4 @@ public class PolylineOptions {
     public boolean isDottedLine() {
         return dotted;
     }
-
-    public boolean isGeodesic() {
-        return geodesic;
-    }
 }

@@ -9,8 +9,4 @@ public class Fresco {
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext();
     }
-
-    public static boolean hasBeenInitialized() {
-        return context != null;
-    }
 }

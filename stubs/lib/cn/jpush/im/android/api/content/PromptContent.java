@@ -11,12 +11,4 @@ public class PromptContent extends MessageContent {
         this.promptText = promptText;
         this.type = type;
     }
-
-    public String getPromptText() {
-        return promptText;
-    }
-
-    public PromptType getPromptType() {
-        return type;
-    }
 }

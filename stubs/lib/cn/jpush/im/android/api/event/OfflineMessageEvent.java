@@ -18,8 +18,4 @@ public class OfflineMessageEvent {
     public Conversation getConversation() {
         return conversation;
     }
-
-    public List<Message> getOfflineMessageList() {
-        return messages;
-    }
 }

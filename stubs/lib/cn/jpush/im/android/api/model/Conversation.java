@@ -25,11 +25,6 @@ public class Conversation {
         return me == null ? null : b_2.a().get(me.getUserName(), username, true);
     }
 
-    public static Conversation getSingleConversation(String username) {
-        UserInfo me = JMessageClient.getMyInfo();
-        return me == null ? null : b_2.a().get(me.getUserName(), username, false);
-    }
-
     public String getTargetId() {
         return target.getUserName();
     }
