@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +24,7 @@ import com.alnonix.zfyl.activity.SleepDataActivity;
 import com.alnonix.zfyl.activity.SleepHeartRateActivity;
 import com.alnonix.zfyl.activity.UserActivity;
 import com.alnonix.zfyl.activity.WatchReportActivity;
+import com.alnonix.zfyl.entity.DayilyData;
 import com.alnonix.zfyl.view.ShowDataView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -158,6 +160,11 @@ public class WatchDataTest {
         assertEquals(today.getJSONArray("bloodpressure").size(), points(chart));
         assertEquals(today.getString("heartrate"), text(e, R.id.tv_heartrate_MAX));
         assertEquals(today.getString("lowpressure"), text(e, R.id.tv_high_pressure_MIN));
+        BaseKChartAdapter points = (BaseKChartAdapter) field(chart, BaseKChartView.class, "mAdapter");
+        DayilyData last = (DayilyData) points.getItem(points.getCount() - 1);
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, chart.getWidth() - 1, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, chart.getWidth() - 1, 10, 0));
+        assertEquals(String.valueOf(last.getInHeartrateMAX()), text(e, R.id.tv_heartrate_MAX));
 
         e.findViewById(R.id.title_right).performClick();
         assertEquals("住手!不能再点了!", ShadowToast.getTextOfLatestToast());

@@ -165,7 +165,7 @@ public class ExampleActivity extends Base0Activity implements KChartView.KChartR
         mKChartView.setOnSelectedChangedListener(new BaseKChartView.OnSelectedChangedListener() {
             @Override
             public void onSelectedChanged(BaseKChartView view, Object point, int index) {
-                if (type == 1) {
+                if (type == 0) {
                     DayilyData data = (DayilyData) point;
                     setTopData(data);
                 }
