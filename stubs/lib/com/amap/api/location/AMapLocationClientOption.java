@@ -5,7 +5,7 @@ public class AMapLocationClientOption {
     public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
 
     private AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
-    private boolean needAddress = true, onceLocation, wifiActiveScan = true, mockEnable;
+    private boolean needAddress = true, onceLocation, mockEnable;
     private long interval = 2000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode m) {
@@ -24,7 +24,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setWifiActiveScan(boolean b) {
-        wifiActiveScan = b;
         return this;
     }
 

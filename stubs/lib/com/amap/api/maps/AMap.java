@@ -18,18 +18,15 @@ public class AMap {
     final List<MarkerOptions> markers = new ArrayList<>();
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private int myLocationType, mapTextZIndex;
     MyLocationStyle myLocationStyle = new MyLocationStyle();
     Location myLocation;
     private LatLng cameraTarget;
-    private float zoom = 10;
 
     AMap(MapView view) {
         this.view = view;
     }
 
     public void setMapTextZIndex(int z) {
-        mapTextZIndex = z;
     }
 
     public void addPolyline(PolylineOptions o) {
@@ -84,7 +81,6 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
@@ -94,7 +90,6 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         if (update.target != null) cameraTarget = update.target;
-        zoom = update.zoom;
         view.invalidate();
     }
 

@@ -1,15 +1,10 @@
-/* Stand-in for AMap's UiSettings: the map's control switches. */
+/* Stand-in for AMap's UiSettings: the map's control switches; the plain renderer draws no controls, so they are taken and not kept. */
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean myLocationButton;
-    private int logoPosition;
-
     public void setMyLocationButtonEnabled(boolean b) {
-        myLocationButton = b;
     }
 
     public void setLogoPosition(int p) {
-        logoPosition = p;
     }
 }

@@ -2,7 +2,7 @@
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-    private int strokeColor = 0xff3f8dff, fillColor = 0x403f8dff, type;
+    private int strokeColor = 0xff3f8dff, fillColor = 0x403f8dff;
 
     public MyLocationStyle strokeColor(int c) {
         strokeColor = c;
@@ -15,7 +15,6 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationType(int t) {
-        type = t;
         return this;
     }
 

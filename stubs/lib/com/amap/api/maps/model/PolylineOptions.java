@@ -8,7 +8,7 @@ public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
     private float width = 10;
     private int color = 0xff000000;
-    private boolean dotted, geodesic;
+    private boolean dotted;
 
     public PolylineOptions addAll(Iterable<LatLng> pts) {
         for (LatLng p : pts) points.add(p);
@@ -26,7 +26,6 @@ public class PolylineOptions {
     }
 
     public PolylineOptions geodesic(boolean g) {
-        geodesic = g;
         return this;
     }
 
