@@ -410,13 +410,12 @@ def all_days(f):  # E24 (DuoTian): per-day summaries of the 7 days up to endDate
           'mileage': int(km(t['steps'])), 'calorie': t['calorie'], 'createdate': t['createdate'], 'bloodpressureSummary': lst}
     return nohttp(True, '', hr)
 
-def real_time(f):  # E25 (FenShi); a day without readings falls back to the user's latest day
+def real_time(f):  # E25 (FenShi): the readings of the day asked
     u = user(f.get('userId'))
-    allr = readings(u['id']) if u else []
-    if not allr:
-        return nohttp(False, '没有数据', None)
-    d = parse_day(f.get('endDate'))
-    rs = readings(u['id'], d) or readings(u['id'], day_of(allr[-1]['ts']))
+    d = parse_day(f.get('endDate'), date.today())
+    rs = readings(u['id'], d) if u else []
+    if not rs:
+        return nohttp(False, '%s 没有数据' % d, None)
     s = summary(rs)
     lst = [{'createDate': fmt(r['ts']), 'heartrate': r['hr'], 'heartrateMin': r['hrMin'], 'bloodPressurecreateDate': fmt(r['ts']),
             'highpressure': r['high'], 'lowpressure': r['low'], 'sleepQuality': '', 'writhe': r['writhe'], 'startDate': fmt(r['ts']),

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alnonix.zfyl.activity.LoginActivity;
 import com.alnonix.zfyl.utils.BackendInterceptor;
@@ -18,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Random;
 import java.util.Scanner;
 
@@ -77,9 +79,20 @@ public final class App {
 
     /** Scrolls a pull-to-refresh list to its end and drags it up as a finger would, which asks for the next page. */
     public static void pullUp(PullToRefreshListView list) {
-        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_UP, 0}}) {
+        drag(list, 500, 0);
+    }
+
+    /** Scrolls a pull-to-refresh list to its top and drags it down as a finger would, which reloads page 1. */
+    public static void pullDown(PullToRefreshListView list) {
+        drag(list, 0, 500);
+    }
+
+    private static void drag(PullToRefreshListView list, int fromY, int toY) {
+        ListView lv = list.getRefreshableView();
+        int end = fromY > toY ? 1 : -1;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // an earlier refresh ends 200 ms after its answer
+        for (int i = 0; i < lv.getCount() && lv.canScrollVertically(end); i++) lv.scrollListBy(end * lv.getHeight() / 2);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, fromY}, {MotionEvent.ACTION_MOVE, (fromY + toY) / 2}, {MotionEvent.ACTION_UP, toY}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
         }
     }

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h1200dp")
 public class DeviceAndSettingsTest {
     /** A fresh patient whose watch (product number "86" + phone + "00") is bound; returns the phone. */
-    private static String boundPatient() throws Exception {
+    static String boundPatient() throws Exception {
         String phone = App.register("patient");
         App.post("andrioRegisterController/bindProduct.do", "productNo", "86" + phone + "00", "username", phone);
         return phone;
@@ -115,6 +115,7 @@ public class DeviceAndSettingsTest {
 
     @Test
     public void anUnboundPatientIsToldSoByTheDeviceEntries() throws Exception {
+        main(boundPatient()).findViewById(R.id.lin_quit).performClick(); // the patient before him on this phone had a watch
         UserActivity u = main(App.register("patient"));
         assertEquals("绑定设备", text(u, R.id.tv_bingding));
         int[] entries = {R.id.lin_whitelist, R.id.lin_set, R.id.lin_update, R.id.lin_check};

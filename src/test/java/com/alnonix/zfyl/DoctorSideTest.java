@@ -16,7 +16,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alnonix.zfyl.activity.DoctorActivity;
+import com.alnonix.zfyl.activity.ExampleActivity;
 import com.alnonix.zfyl.activity.HealthReportCGActivity;
 import com.alnonix.zfyl.activity.MessageActivity;
 import com.alnonix.zfyl.activity.MessageDetailActivity;
@@ -113,6 +115,8 @@ public class DoctorSideTest {
         a.findViewById(R.id.lin_solution_online).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(blue + "/" + gray, answers.getCurrentTextColor() + "/" + home.getCurrentTextColor());
+        a.findViewById(R.id.doctor_icon_right).performClick();
+        assertEquals("2", App.next(a, MessageActivity.class).getIntent().getStringExtra("type"));
     }
 
     @Test
@@ -124,6 +128,10 @@ public class DoctorSideTest {
         App.pullUp(home.findViewById(R.id.lv_home));
         Backend.await(() -> news.getAdapter().getCount() == 2 + 13);
         pullUpToTheEnd(home.findViewById(R.id.lv_home));
+        App.pullDown(home.findViewById(R.id.lv_home));
+        Backend.await(() -> news.getAdapter().getCount() == 2 + 10);
+        App.pullUp(home.findViewById(R.id.lv_home));
+        Backend.await(() -> news.getAdapter().getCount() == 2 + 13);
         String first = text(row(news, 2));
         news.performItemClick(null, 2, 0);
         MessageDetailActivity detail = App.next(a, MessageDetailActivity.class);
@@ -183,6 +191,24 @@ public class DoctorSideTest {
         Backend.await(() -> ml.getAdapter() != null && ml.getAdapter().getCount() > 0);
         String order = text(row(ml, 0));
         assertTrue(order, order.startsWith("【医嘱】") && order.contains("doctor01") && order.contains("体检结果正常，注意休息。"));
+    }
+
+    @Test
+    public void theDailyChartOfAPatientsReportShowsThatPatientsReadings() throws Exception {
+        DoctorActivity a = App.open(App.DOCTOR, DoctorActivity.class);
+        ListView lv = list(fragment(a, BindingUserFragment.class).getView(), R.id.listview);
+        Backend.await(() -> rowOf(lv, "张明") > 0);
+        row(lv, rowOf(lv, "张明")).findViewById(R.id.rel_user_report).performClick();
+        UserReportActivity reports = App.next(a, UserReportActivity.class);
+        ListView rl = list(reports.getWindow().getDecorView(), R.id.listview);
+        Backend.await(() -> rl.getAdapter().getCount() > 2);
+        rl.performItemClick(null, 2, 0);
+        UserInspectionReportActivity r = App.next(reports, UserInspectionReportActivity.class);
+        r.findViewById(R.id.lin_watch_report).performClick();
+        ExampleActivity chart = App.next(r, ExampleActivity.class);
+        String day = JSON.parseObject(App.post("androidPatientController/selectDataOftheDay.do", "userId", "455", "endDate", LocalDate.now().toString()))
+                .getJSONObject("map").getJSONObject("heartrate").getString("heartrate");
+        Backend.await(() -> day.contentEquals(((TextView) chart.findViewById(R.id.tv_heartrate_MAX)).getText()));
     }
 
     @Test

@@ -94,6 +94,7 @@ public class PatientMainTest {
         assertEquals(third.getId(), row.getStringExtra("id"));
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, row).setup().get();
         assertEquals(third.getTitle(), ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(third.getContent(), ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) a.findViewById(R.id.banners)).getChildAt(0);
         Backend.await(() -> pager.getChildCount() > 1);

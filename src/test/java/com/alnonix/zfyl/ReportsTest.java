@@ -95,10 +95,9 @@ public class ReportsTest {
     public void reportOfTheDayOpensWithReviewSheetsAndCharts() throws Exception {
         UserActivity a = App.open(App.PATIENT, UserActivity.class);
         ListView lv = reports(a);
-        Backend.await(() -> lv.getAdapter().getCount() == 3);
+        Backend.await(() -> lv.getAdapter().getCount() == 2 + 10); // today's 12 reports, 10 a page
         App.pullUp((PullToRefreshListView) a.findViewById(R.id.listview));
-        settle();
-        assertEquals(3, lv.getAdapter().getCount());
+        Backend.await(() -> lv.getAdapter().getCount() == 2 + 12);
 
         HealthyEntity row = (HealthyEntity) lv.getItemAtPosition(2);
         lv.performItemClick(null, 2, 2);
@@ -129,7 +128,7 @@ public class ReportsTest {
         ActivityController<UserActivity> c = Robolectric.buildActivity(UserActivity.class, App.signIn(App.PATIENT)).setup();
         UserActivity a = c.get();
         ListView lv = reports(a);
-        Backend.await(() -> lv.getAdapter().getCount() == 3);
+        Backend.await(() -> lv.getAdapter().getCount() == 2 + 10);
         String today = ((HealthyEntity) lv.getItemAtPosition(2)).getCreateDate();
 
         Calendar day = Calendar.getInstance();

@@ -203,6 +203,15 @@ public class WatchDataTest {
     }
 
     @Test
+    public void minuteChartSaysWhenTodayHasNoReadings() throws Exception {
+        UserActivity a = App.open(DeviceAndSettingsTest.boundPatient(), UserActivity.class);
+        a.findViewById(R.id.lin_see_online).performClick();
+        a.findViewById(R.id.rel_sleep).performClick();
+        App.next(a, MinuteChartActivity.class);
+        Backend.await(() -> (day(0) + " 没有数据").equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void oneKeyCheckShowsBloodPressureAndHeartRate() throws Exception {
         OneKeyCheckActivity o = tile(R.id.rel_one_key, OneKeyCheckActivity.class);
         Backend.await(() -> ((TextView) o.findViewById(R.id.tv_number_bpm)).length() > 0);

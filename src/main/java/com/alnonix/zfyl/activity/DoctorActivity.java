@@ -256,7 +256,7 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
                 drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.doctor_icon_right:
-                if (type==2){
+                if (type==2 || type==3){
                     Intent intent_message = new Intent(DoctorActivity.this,MessageActivity.class);
                     intent_message.putExtra("type","2");
                     startActivity(intent_message);

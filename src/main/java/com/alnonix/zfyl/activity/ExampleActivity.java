@@ -250,7 +250,8 @@ public class ExampleActivity extends Base0Activity implements KChartView.KChartR
             url = dantian;
         }
         Request<JSONObject> request = NoHttp.createJsonObjectRequest("http://203.0.113.10:8080/xjpp_war/" + url, RequestMethod.POST);
-        request.add("userId", getSharedPreferences("USERINFO", MODE_PRIVATE).getString("id", ""));
+        String userId = getIntent().getStringExtra("id");
+        request.add("userId", userId != null ? userId : getSharedPreferences("USERINFO", MODE_PRIVATE).getString("id", ""));
         request.add("endDate", endDate);
         CallServer.getRequestInstance().add(this, type, request, new HttpListener<JSONObject>() {
             @Override

@@ -155,6 +155,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							edit.putString("BindingId", deviceId);
 							edit.putBoolean("isBinding", true);
 							edit.apply();
+						} else {
+							edit.putBoolean("isBinding", false);
 						}
 						String registeredUser = jsonObjectmap.getString("registeredUser");
 						JSONObject jsonObjectregisteredUser = JSON.parseObject(registeredUser);

@@ -30,6 +30,7 @@ public class MessageDetailActivity extends Base0Activity {
         MessageBean bean = JSON.parseObject(getIntent().getStringExtra("json"), MessageBean.class);
         if (bean != null) {
             ((TextView) findViewById(R.id.tv_title)).setText(bean.getTitle());
+            ((TextView) findViewById(R.id.tv_content)).setText(bean.getContent());
             Glide.with(this).load(bean.getListConversationImg()).into((ImageView) findViewById(R.id.iv_image));
         }
     }

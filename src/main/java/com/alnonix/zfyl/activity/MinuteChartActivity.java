@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -110,8 +111,12 @@ public class MinuteChartActivity extends Base0Activity {
                 Logger.e("成功");
                 Logger.e(response.get().toString());
                 FenShi danTian = new Gson().fromJson(response.get().toString(), FenShi.class);
-                initDantianData(danTian);
-                initTop(danTian);
+                if (!danTian.isSuccess()) {
+                    Toast.makeText(MinuteChartActivity.this, "" + danTian.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    initDantianData(danTian);
+                    initTop(danTian);
+                }
 
             }
 

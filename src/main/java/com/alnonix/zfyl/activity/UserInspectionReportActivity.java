@@ -144,6 +144,7 @@ public class UserInspectionReportActivity extends Base0Activity implements
             case R.id.lin_watch_report:
                 Intent intent = new Intent(this, ExampleActivity.class);
                 intent.putExtra("type", 0);
+                intent.putExtra("id", mId);
                 startActivity(intent);
                 break;
             case R.id.lin_watch:

@@ -6,6 +6,7 @@ package com.alnonix.zfyl.entity;
 public class MessageBean {
     private String id;
     private String title;
+    private String content;
     private String listConversationImg;
 
     public String getId() {
@@ -22,6 +23,14 @@ public class MessageBean {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public String getListConversationImg() {

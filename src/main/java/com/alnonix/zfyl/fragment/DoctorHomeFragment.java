@@ -147,6 +147,7 @@ public class DoctorHomeFragment extends Fragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {//下拉刷新
                 initListData(1);
+                mPage = 1;
             }
 
             @Override

@@ -173,6 +173,7 @@ public class HealthyFragment extends Fragment implements MyListener{
                         //解析list中的数据列表，并添加到集合中
                         List<HealthyEntity> mHealthyEntitylists = JSONArray.parseArray(list, HealthyEntity.class);
                         if(page == 1){
+                            mPage = 1;
                             mHealthyEntitylist.clear();
                             mHealthyEntitylist.addAll(mHealthyEntitylists);
                         }else {
