@@ -718,8 +718,7 @@ class Handler(BaseHTTPRequestHandler):
         self.send_header('Content-Type', ctype)
         self.send_header('Content-Length', str(len(body)))
         self.end_headers()
-        if self.command != 'HEAD':
-            self.wfile.write(body)
+        self.wfile.write(body)
 
     def handle_any(self):
         url = urlsplit(self.path)
@@ -753,7 +752,7 @@ class Handler(BaseHTTPRequestHandler):
             return self.answer(500, fail('server error: %s' % e))
         self.answer(200, res)
 
-    do_GET = do_POST = do_HEAD = do_PUT = handle_any
+    do_GET = do_POST = handle_any
 
 if __name__ == '__main__':
     port = int(sys.argv[1] if len(sys.argv) > 1 else os.environ.get('ZFYL_PORT', 8089))

@@ -22,7 +22,7 @@ import java.util.List;
 public class ConvenientBanner<T> extends RelativeLayout {
 
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        ALIGN_PARENT_RIGHT
     }
 
     private final Pager mPager;
@@ -58,10 +58,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
         public boolean onTouchEvent(MotionEvent ev) {
             return manual && super.onTouchEvent(ev);
         }
-    }
-
-    public ConvenientBanner(Context context) {
-        this(context, null);
     }
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
@@ -148,9 +144,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) mDots.getLayoutParams();
-        lp.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
-        lp.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
-        lp.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
+        lp.addRule(ALIGN_PARENT_RIGHT);
         mDots.setLayoutParams(lp);
         return this;
     }

@@ -35,7 +35,7 @@ public class RxPermissions {
                 List<Permission> result = new ArrayList<>();
                 for (String p : permissions) {
                     boolean granted = isGranted(p);
-                    result.add(new Permission(p, granted, !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, p)));
+                    result.add(new Permission(granted, !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, p)));
                 }
                 return Observable.fromIterable(result);
             }

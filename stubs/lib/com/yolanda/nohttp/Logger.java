@@ -18,8 +18,4 @@ public class Logger {
     public static void e(Object msg) {
         if (debug) Log.e(tag, String.valueOf(msg));
     }
-
-    public static void d(Object msg) {
-        if (debug) Log.d(tag, String.valueOf(msg));
-    }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for NoHttp's entry point: makes requests and runs them through OkHttp (form fields as the body of a POST, as the query of a GET). */
+/* Stand-in for NoHttp's entry point: makes requests and runs them through OkHttp, form fields as the body of a POST. */
 package com.yolanda.nohttp;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 public class NoHttp {
@@ -24,7 +23,7 @@ public class NoHttp {
     }
 
     public static Request<JSONObject> createJsonObjectRequest(String url, RequestMethod method) {
-        return new JsonObjectRequest(url, method);
+        return new JsonObjectRequest(url);
     }
 
     /* Runs the request on the calling thread, sending it to url (normally request.url()). */
@@ -33,18 +32,9 @@ public class NoHttp {
         long start = System.currentTimeMillis();
         int code = -1;
         try {
-            okhttp3.Request.Builder b = new okhttp3.Request.Builder();
-            if (request.getRequestMethod() == RequestMethod.POST) {
-                FormBody.Builder form = new FormBody.Builder();
-                for (Map.Entry<String, String> p : request.params()) form.add(p.getKey(), p.getValue());
-                b.url(url).post(form.build());
-            } else {
-                HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
-                for (Map.Entry<String, String> p : request.params()) u.addQueryParameter(p.getKey(), p.getValue());
-                b.url(u.build());
-            }
-            Logger.d(request.getRequestMethod() + " " + url + " " + request.params());
-            okhttp3.Response r = client.newCall(b.build()).execute();
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> p : request.params()) form.add(p.getKey(), p.getValue());
+            okhttp3.Response r = client.newCall(new okhttp3.Request.Builder().url(url).post(form.build()).build()).execute();
             code = r.code();
             String body = r.body().string();
             if (!r.isSuccessful()) throw new java.io.IOException("HTTP " + code);

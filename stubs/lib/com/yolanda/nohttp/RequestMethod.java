@@ -1,6 +1,6 @@
-/* Stand-in for NoHttp's RequestMethod: the HTTP methods a request can use. */
+/* Stand-in for NoHttp's RequestMethod: the HTTP method a request uses (the app posts only). */
 package com.yolanda.nohttp;
 
 public enum RequestMethod {
-    GET, POST
+    POST
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -87,6 +88,14 @@ public class DoctorSideTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(n, lv.getAdapter().getCount());
+    }
+
+    /** Taps an entry (reports or questions) of a patient's row in the doctor's patients tab and builds the screen it opens. */
+    static <T extends Activity> T ofPatient(DoctorActivity a, String name, int entry, Class<T> screen) throws Exception {
+        ListView lv = list(fragment(a, BindingUserFragment.class).getView(), R.id.listview);
+        Backend.await(() -> rowOf(lv, name) > 0);
+        row(lv, rowOf(lv, name)).findViewById(entry).performClick();
+        return App.next(a, screen);
     }
 
     static void tap(View v, float x, float y) {
@@ -195,11 +204,7 @@ public class DoctorSideTest {
 
     @Test
     public void theDailyChartOfAPatientsReportShowsThatPatientsReadings() throws Exception {
-        DoctorActivity a = App.open(App.DOCTOR, DoctorActivity.class);
-        ListView lv = list(fragment(a, BindingUserFragment.class).getView(), R.id.listview);
-        Backend.await(() -> rowOf(lv, "张明") > 0);
-        row(lv, rowOf(lv, "张明")).findViewById(R.id.rel_user_report).performClick();
-        UserReportActivity reports = App.next(a, UserReportActivity.class);
+        UserReportActivity reports = ofPatient(App.open(App.DOCTOR, DoctorActivity.class), "张明", R.id.rel_user_report, UserReportActivity.class);
         ListView rl = list(reports.getWindow().getDecorView(), R.id.listview);
         Backend.await(() -> rl.getAdapter().getCount() > 2);
         rl.performItemClick(null, 2, 0);
@@ -214,10 +219,7 @@ public class DoctorSideTest {
     @Test
     public void doctorAnswersAPatientsQuestionAndThePatientSeesTheAnswer() throws Exception {
         DoctorActivity a = App.open(App.DOCTOR, DoctorActivity.class);
-        ListView lv = list(fragment(a, BindingUserFragment.class).getView(), R.id.listview);
-        Backend.await(() -> rowOf(lv, "刘洋") > 0);
-        row(lv, rowOf(lv, "刘洋")).findViewById(R.id.rel_user_problem).performClick();
-        UserProblemActivity q = App.next(a, UserProblemActivity.class);
+        UserProblemActivity q = ofPatient(a, "刘洋", R.id.rel_user_problem, UserProblemActivity.class);
         ListView ql = list(q.getWindow().getDecorView(), R.id.listview);
         Backend.await(() -> ql.getAdapter().getCount() == 1 + 1);
         ql.performItemClick(null, 1, 0);

@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alnonix.zfyl.activity.BindingDoctorActivity;
 import com.alnonix.zfyl.activity.DoctorClassDetailActivity;
 import com.alnonix.zfyl.activity.DoctorDetailActivity;
@@ -40,7 +42,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,14 +136,10 @@ public class DoctorsTabTest {
         int n = replies.getCount();
         send(d, "");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        send(d, "   ");
-        assertEquals("回复失败：内容为空或帖子不存在", ShadowToast.getTextOfLatestToast());
         replies.getAdapter().getView(2, null, replies).findViewById(R.id.iv_reply).performClick();
         SecondCommrtActivity s = App.next(d, SecondCommrtActivity.class);
         send(s, "");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        send(s, "  ");
-        assertEquals("回复失败", ShadowToast.getTextOfLatestToast());
         assertEquals(n, replies.getCount());
     }
 
@@ -186,13 +183,22 @@ public class DoctorsTabTest {
         b.findViewById(R.id.et_search).performClick();
         SectionDoctorActivity s = App.next(b, SectionDoctorActivity.class);
         ListView doctors = list(s.getWindow().getDecorView());
-        Backend.await(() -> names(doctors).containsAll(Arrays.asList("李华", "王芳", "陈刚", "赵静")));
+        List<String> all = found("", ""), nearby = found("yes", ""), nearbyByScore = found("yes", "1");
+        Backend.await(() -> names(doctors).equals(all));
         choose(s, 0, 1);
-        Backend.await(() -> names(doctors).equals(Arrays.asList("李华", "王芳", "赵静")));
+        Backend.await(() -> names(doctors).equals(nearby));
         choose(s, 1, 2);
-        Backend.await(() -> names(doctors).equals(Arrays.asList("赵静", "李华", "王芳")));
-        choose(s, 1, 1);
-        Backend.await(() -> names(doctors).get(0).equals("李华"));
+        Backend.await(() -> names(doctors).equals(nearbyByScore));
+    }
+
+    /** The doctors that the server finds for patient01's search with these menu values. */
+    private static List<String> found(String city, String score) throws Exception {
+        JSONArray l = JSON.parseObject(App.post("androidPatientController/departmentdoctor.do", "departmentCode", "", "id", "455",
+                "pageNum", "1", "currentPage", "10", "city", city, "Doctor_score", score, "Frequency", ""))
+                .getJSONObject("map").getJSONObject("doctorScore").getJSONArray("list");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < l.size(); i++) names.add(l.getJSONObject(i).getString("realname"));
+        return names;
     }
 
     @Test

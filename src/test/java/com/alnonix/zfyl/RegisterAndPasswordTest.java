@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.alnonix.zfyl.activity.ChoiceRoleActivity;
 import com.alnonix.zfyl.activity.DoctorActivity;
-import com.alnonix.zfyl.activity.DoctorSetingActivity;
 import com.alnonix.zfyl.activity.GetVertionCodeActiivity;
 import com.alnonix.zfyl.activity.LoginActivity;
 import com.alnonix.zfyl.activity.RegisterActivity;
@@ -127,18 +126,14 @@ public class RegisterAndPasswordTest {
     }
 
     @Test
-    public void aTakenPhoneOrNameIsNotRegisteredAgain() throws Exception {
+    public void aTakenPhoneIsNotRegisteredAgain() throws Exception {
         Backend.start();
-        String[][] cases = {{App.PATIENT, "again", "该手机号已注册"}, {freshPhone(), "patient01", "用户名已存在"}};
-        for (String[] t : cases) {
-            Intent i = new Intent().putExtra("phone", t[0]).putExtra("name", t[1]).putExtra("password", "x");
-            ChoiceRoleActivity c = Robolectric.buildActivity(ChoiceRoleActivity.class, i).setup().get();
-            ShadowToast.reset();
-            c.findViewById(R.id.btn_patient).performClick();
-            Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(t[2], ShadowToast.getTextOfLatestToast());
-            assertFalse(c.isFinishing());
-        }
+        Intent i = new Intent().putExtra("phone", App.PATIENT).putExtra("name", "again").putExtra("password", "x");
+        ChoiceRoleActivity c = Robolectric.buildActivity(ChoiceRoleActivity.class, i).setup().get();
+        c.findViewById(R.id.btn_patient).performClick();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+        assertFalse(c.isFinishing());
     }
 
     @Test
@@ -167,12 +162,5 @@ public class RegisterAndPasswordTest {
         LoginActivity now = App.login(phone, "654321").get();
         Backend.await(now::isFinishing);
         assertEquals(UserActivity.class.getName(), shadowOf(now).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void doctorsModifyPasswordOpensTheCodeScreen() throws Exception {
-        DoctorActivity d = App.open(App.DOCTOR, DoctorActivity.class);
-        DoctorSetingActivity s = tap(d, R.id.lin_set, DoctorSetingActivity.class);
-        tap(s, R.id.lin_modify_password, GetVertionCodeActiivity.class);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for AMap's AMapLocationClient, the device's locator: hands Android's newest last known fix (over the providers the mode allows) to its listener, every interval until stopped, or once. */
+/* Stand-in for AMap's AMapLocationClient, the device's locator: hands Android's newest last known fix to its listener, every interval until stopped, or once. */
 package com.amap.api.location;
 
 import android.content.Context;
@@ -62,9 +62,6 @@ public class AMapLocationClient {
         Location best = null;
         try {
             for (String p : lm.getProviders(true)) {
-                AMapLocationClientOption.AMapLocationMode m = option.getLocationMode();
-                if (m == AMapLocationClientOption.AMapLocationMode.Device_Sensors && !LocationManager.GPS_PROVIDER.equals(p)) continue;
-                if (m == AMapLocationClientOption.AMapLocationMode.Battery_Saving && LocationManager.GPS_PROVIDER.equals(p)) continue;
                 Location l = lm.getLastKnownLocation(p);
                 if (l == null || (!option.isMockEnable() && l.isFromMockProvider())) continue;
                 if (best == null || l.getTime() > best.getTime()) best = l;

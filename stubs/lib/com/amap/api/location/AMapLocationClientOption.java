@@ -1,15 +1,13 @@
-/* Stand-in for AMap's AMapLocationClientOption: how AMapLocationClient locates (providers, repeat interval, address, mock fixes). */
+/* Stand-in for AMap's AMapLocationClientOption: how AMapLocationClient locates (repeat interval, address, mock fixes). */
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
+    public enum AMapLocationMode { Hight_Accuracy }
 
-    private AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
     private boolean needAddress = true, onceLocation, mockEnable;
     private long interval = 2000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode m) {
-        mode = m;
         return this;
     }
 
@@ -35,10 +33,6 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setInterval(long ms) {
         interval = ms;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return mode;
     }
 
     public boolean isNeedAddress() {

@@ -24,10 +24,6 @@ public class MapView extends View {
     private double minLat, minLng, scale, cos;
     private float pad;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         MapsInitializer.initialize(context);

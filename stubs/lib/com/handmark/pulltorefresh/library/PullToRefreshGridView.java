@@ -1,22 +1,13 @@
-/* Stand-in for PullToRefresh's PullToRefreshGridView: pull-to-refresh around a GridView. */
+/* Stand-in for PullToRefresh's PullToRefreshGridView: only the type that PullHelp's overloads name; no screen makes one. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
+public abstract class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
 
-    public PullToRefreshGridView(Context context) {
-        super(context);
-    }
-
-    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+    protected PullToRefreshGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
-        return new GridView(context);
     }
 }

@@ -1,22 +1,13 @@
-/* Stand-in for PullToRefresh's PullToRefreshScrollView: pull-to-refresh around a ScrollView that takes the children given in XML. */
+/* Stand-in for PullToRefresh's PullToRefreshScrollView: only the type that PullHelp's overloads name; no screen makes one. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+public abstract class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
-    public PullToRefreshScrollView(Context context) {
-        super(context);
-    }
-
-    public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+    protected PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ScrollView(context);
     }
 }

@@ -25,10 +25,6 @@ public class CalendarView extends ViewPager {
     private OnPagerChangeListener mPagerListener;
     private OnSingleChooseListener mChooseListener;
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,13 +1,11 @@
 /* Stand-in for NoHttp's JsonObjectRequest: a request whose answer is an org.json JSONObject. */
 package com.yolanda.nohttp.rest;
 
-import com.yolanda.nohttp.RequestMethod;
-
 import org.json.JSONObject;
 
 public class JsonObjectRequest extends Request<JSONObject> {
-    public JsonObjectRequest(String url, RequestMethod method) {
-        super(url, method);
+    public JsonObjectRequest(String url) {
+        super(url);
     }
 
     @Override

@@ -1,7 +1,5 @@
-/* Stand-in for NoHttp's Request<T>: url, method, form fields and the parsing of the answer. */
+/* Stand-in for NoHttp's Request<T>: url, form fields and the parsing of the answer. */
 package com.yolanda.nohttp.rest;
-
-import com.yolanda.nohttp.RequestMethod;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -10,14 +8,11 @@ import java.util.Map;
 
 public abstract class Request<T> {
     private final String url;
-    private final RequestMethod method;
     private final List<Map.Entry<String, String>> params = new ArrayList<>();
-    private Object tag;
     private volatile boolean canceled;
 
-    protected Request(String url, RequestMethod method) {
+    protected Request(String url) {
         this.url = url;
-        this.method = method;
     }
 
     public Request<T> add(String key, String value) {
@@ -29,20 +24,8 @@ public abstract class Request<T> {
         return url;
     }
 
-    public RequestMethod getRequestMethod() {
-        return method;
-    }
-
     public List<Map.Entry<String, String>> params() {
         return params;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
-    }
-
-    public Object getTag() {
-        return tag;
     }
 
     public void cancel() {

@@ -41,8 +41,7 @@ public class HealthReportBLActivity extends Base0Activity {
         LinearLayout lin_rows = (LinearLayout) findViewById(R.id.lin_rows);
         for (int i = 0; i < fields.length; i += 2) {
             String value = values.getString(fields[i]);
-            TextView row = new TextView(this);
-            row.setPadding(0, 12, 0, 12);
+            TextView row = (TextView) View.inflate(this, R.layout.health_report_row, null);
             row.setText(fields[i + 1] + "：" + (value == null ? "" : value));
             lin_rows.addView(row);
         }

@@ -182,7 +182,7 @@ public class WhiteListActivity extends Base0Activity implements View.OnClickList
     public void showEditPopWin() {
         mCreateEditPopWin = new CreateEditPopWin(this, onClickListener);
         //这里移动中心显示
-        mCreateEditPopWin.showAtLocation((View) findViewById(R.id.iv_add), Gravity.CENTER, 0, 0);
+        mCreateEditPopWin.showAtLocation(findViewById(R.id.iv_add), Gravity.CENTER, 0, 0);
         //popwindow 出现时透明度
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;

@@ -10,7 +10,7 @@ import com.alnonix.zfyl.entity.DoctorClassDetailEntity;
 import java.util.List;
 
 /**
- * 回复列表：同 MyProblemDetailAdapter，但没有评分入口（评分只在"我的问题"里）
+ * Reply list: as MyProblemDetailAdapter, without the rating entry (rating is only in "my questions").
  */
 public class DoctorClassDetailAdapter extends MyProblemDetailAdapter {
 

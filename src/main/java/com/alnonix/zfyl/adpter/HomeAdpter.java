@@ -1,21 +1,20 @@
 package com.alnonix.zfyl.adpter;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.entity.MessageBean;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
- * 首页资讯行：图片 + 标题
+ * News rows of the home page: picture and title.
  */
 public class HomeAdpter extends BaseAdapter {
     private Context mContext;
@@ -43,23 +42,24 @@ public class HomeAdpter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout row = (LinearLayout) convertView;
-        if (row == null) {
-            float d = mContext.getResources().getDisplayMetrics().density;
-            row = new LinearLayout(mContext);
-            row.setGravity(Gravity.CENTER_VERTICAL);
-            row.setPadding((int) (10 * d), (int) (8 * d), (int) (10 * d), (int) (8 * d));
-            ImageView iv = new ImageView(mContext);
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            row.addView(iv, new LinearLayout.LayoutParams((int) (100 * d), (int) (70 * d)));
-            TextView tv = new TextView(mContext);
-            tv.setPadding((int) (10 * d), 0, 0, 0);
-            tv.setMaxLines(2);
-            row.addView(tv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(parent.getContext(), R.layout.home_item, null);
+            holder = new ViewHolder();
+            holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+            holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
         MessageBean bean = mData.get(position);
-        ((TextView) row.getChildAt(1)).setText(bean.getTitle());
-        Glide.with(mContext).load(bean.getListConversationImg()).into((ImageView) row.getChildAt(0));
-        return row;
+        holder.tv_title.setText(bean.getTitle());
+        Glide.with(mContext).load(bean.getListConversationImg()).into(holder.iv_image);
+        return convertView;
+    }
+
+    private class ViewHolder {
+        private ImageView iv_image;
+        private TextView tv_title;
     }
 }

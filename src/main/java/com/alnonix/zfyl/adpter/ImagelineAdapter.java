@@ -3,16 +3,16 @@ package com.alnonix.zfyl.adpter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.alnonix.zfyl.R;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
- * 帖子图片网格，地址去掉 JSON 引号和空格后用 Glide 加载
+ * Picture grid of a post; each address, stripped of JSON quotes and spaces, is loaded with Glide.
  */
 public class ImagelineAdapter extends BaseAdapter {
     private Context mContext;
@@ -40,14 +40,20 @@ public class ImagelineAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView iv = (ImageView) convertView;
-        if (iv == null) {
-            iv = new ImageView(mContext);
-            int size = (int) (100 * mContext.getResources().getDisplayMetrics().density);
-            iv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(parent.getContext(), R.layout.imageline_item, null);
+            holder = new ViewHolder();
+            holder.iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        Glide.with(mContext).load((String) getItem(position)).into(iv);
-        return iv;
+        Glide.with(mContext).load((String) getItem(position)).into(holder.iv_image);
+        return convertView;
+    }
+
+    private class ViewHolder {
+        private ImageView iv_image;
     }
 }

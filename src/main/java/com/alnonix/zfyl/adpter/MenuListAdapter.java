@@ -1,23 +1,22 @@
 package com.alnonix.zfyl.adpter;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.alnonix.zfyl.R;
+
 import java.util.List;
 
 /**
- * 下拉菜单的文字行
+ * Text rows of a drop-down menu.
  */
 public class MenuListAdapter extends BaseAdapter {
-    private Context mContext;
     private List<String> mData;
 
     public MenuListAdapter(Context context, List<String> list) {
-        this.mContext = context;
         this.mData = list;
     }
 
@@ -38,14 +37,20 @@ public class MenuListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = (TextView) convertView;
-        if (tv == null) {
-            tv = new TextView(mContext);
-            int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
-            tv.setPadding(pad, pad, pad, pad);
-            tv.setGravity(Gravity.CENTER);
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(parent.getContext(), R.layout.menu_list_item, null);
+            holder = new ViewHolder();
+            holder.tv_menu = (TextView) convertView.findViewById(R.id.tv_menu);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
         }
-        tv.setText(mData.get(position));
-        return tv;
+        holder.tv_menu.setText(mData.get(position));
+        return convertView;
+    }
+
+    private class ViewHolder {
+        private TextView tv_menu;
     }
 }

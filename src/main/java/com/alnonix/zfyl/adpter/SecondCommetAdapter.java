@@ -10,7 +10,7 @@ import com.alnonix.zfyl.entity.DoctorClassDetailEntity;
 import java.util.List;
 
 /**
- * 二级评论列表：回复行，不能再回复
+ * Second-level comments: reply rows that take no further reply.
  */
 public class SecondCommetAdapter extends DoctorClassDetailAdapter {
 

@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 实时查看数据（Realtimeview 项），字段同 HeartEntity
+ * Real-time view data (a Realtimeview item), with the fields of HeartEntity.
  */
 public class ActualSeeEntitiy extends HeartEntity {
 }

@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 已绑定的医生，字段同 DoctorDetailEntity
+ * A bound doctor, with the fields of DoctorDetailEntity.
  */
 public class BindingDoctorDetailEntity extends DoctorDetailEntity {
 }

@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 蓝牙设备记录，属性名即 JSON 键
+ * A bluetooth device record; property names are the JSON keys.
  */
 public class BlueToothEntity {
     private String bluetoothname;

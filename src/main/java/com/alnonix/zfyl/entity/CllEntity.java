@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 手环位置/运动记录，属性名即 JSON 键
+ * A watch's location and exercise record; property names are the JSON keys.
  */
 public class CllEntity {
     private String mileage;

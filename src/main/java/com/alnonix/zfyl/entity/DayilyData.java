@@ -3,7 +3,7 @@ package com.alnonix.zfyl.entity;
 import java.util.Date;
 
 /**
- * 单日图表的一个点（血压、心率、运动），由 DanTian 数据填充
+ * One point of the day chart (blood pressure, heart rate, exercise), filled from DanTian data.
  */
 public class DayilyData {
     private int inHighpressure;

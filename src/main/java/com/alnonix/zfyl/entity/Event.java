@@ -3,19 +3,11 @@ package com.alnonix.zfyl.entity;
 import cn.jpush.im.android.api.model.Conversation;
 
 /**
- * 会话事件（EventBus 发送）
+ * A conversation event (posted on the EventBus).
  */
 public class Event {
     private EventType type;
     private Conversation conversation;
-
-    public EventType getType() {
-        return type;
-    }
-
-    public Conversation getConversation() {
-        return conversation;
-    }
 
     public static class Builder {
         private Event event = new Event();

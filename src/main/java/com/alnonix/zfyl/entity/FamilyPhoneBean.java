@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 亲情号码（patientRelativesnumbers 项）
+ * A family number (a patientRelativesnumbers item).
  */
 public class FamilyPhoneBean {
     private String relativesnumber;

@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 健康报告列表项（createDate 为秒），属性名即 JSON 键
+ * A health report list item (createDate in seconds); property names are the JSON keys.
  */
 public class HealthyEntity {
     private String hospital;

@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 首页轮播/资讯项，属性名即 JSON 键
+ * A home page banner or news item; property names are the JSON keys.
  */
 public class MessageBean {
     private String id;

@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 历史图表的一天（DuoTian 汇总），里程为数字
+ * One day of the history chart (a DuoTian summary); the mileage is a number.
  */
 public class OneDayilyData extends DayilyData {
 

@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 登录返回的产品（设备），属性名即 JSON 键
+ * A product (device) in the login answer; property names are the JSON keys.
  */
 public class ProductVO {
     private String id;

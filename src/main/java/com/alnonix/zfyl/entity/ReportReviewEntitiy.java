@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 报告的医生点评，属性名即 JSON 键
+ * A doctor's review of a report; property names are the JSON keys.
  */
 public class ReportReviewEntitiy {
     private String doctorName;

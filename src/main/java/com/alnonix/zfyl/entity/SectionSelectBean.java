@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 科室，属性名即 JSON 键
+ * A department; property names are the JSON keys.
  */
 public class SectionSelectBean {
     private String departmentCode;

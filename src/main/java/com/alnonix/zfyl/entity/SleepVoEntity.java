@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 睡眠记录（sleepVo 项），字段见 SleepWritheEntitiy
+ * A sleep record (a sleepVo item), with the fields of SleepWritheEntitiy.
  */
 public class SleepVoEntity extends SleepWritheEntitiy {
 }

@@ -1,7 +1,7 @@
 package com.alnonix.zfyl.entity;
 
 /**
- * 医生绑定的患者，属性名即 JSON 键
+ * A patient bound to the doctor; property names are the JSON keys.
  */
 public class UserBingdingEntity {
     private String treatmentcard;

@@ -3,7 +3,7 @@ package com.alnonix.zfyl.entity;
 import java.io.Serializable;
 
 /**
- * 白名单号码，属性名即 JSON 键
+ * A white-list number; property names are the JSON keys.
  */
 public class WhiteListBean implements Serializable {
     private String namePhoneNumber;

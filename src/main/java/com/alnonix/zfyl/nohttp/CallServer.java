@@ -71,7 +71,7 @@ public class CallServer {
                         if (response.isSucceed()) {
                             callback.onSucceed(what, response);
                         } else {
-                            callback.onFailed(what, response.url(), request.getTag(), response.getException(), response.responseCode(), response.getNetworkMillis());
+                            callback.onFailed(what, response.url(), null, response.getException(), response.responseCode(), response.getNetworkMillis());
                         }
                     }
                 });

@@ -1,4 +1,4 @@
-/* Stand-in for JMessage's JMessageClient, a chat service kept in process memory: any non-empty user name and password sign in, and the session is kept in the app's preferences until logout, as the service keeps it; text messages go to the sender's and the receiver's conversations. */
+/* Stand-in for JMessage's JMessageClient, a chat service kept in process memory: any non-empty user name and password sign in, and the session is kept in the app's preferences, as the service keeps it; text messages go to the sender's and the receiver's conversations. */
 package cn.jpush.im.android.api;
 
 import android.content.Context;
@@ -60,11 +60,6 @@ public class JMessageClient {
             session.edit().putString("me", userName).apply();
             d.a(callback, 0, "Success");
         }
-    }
-
-    public static void logout() {
-        me = null;
-        session.edit().remove("me").apply();
     }
 
     /* The signed-in user, or null. */

@@ -17,10 +17,6 @@ public class KChartView extends BaseKChartView {
     private KChartRefreshListener mRefreshListener;
     private boolean mLoading, mLoadingMore;
 
-    public KChartView(Context context) {
-        this(context, null);
-    }
-
     public KChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class MinuteChartView extends View {
     private long mStart, mEnd;
     private float mBase;
 
-    public MinuteChartView(Context context) {
-        this(context, null);
-    }
-
     public MinuteChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setTextSize(11 * getResources().getDisplayMetrics().density);

@@ -2,14 +2,7 @@
 package cn.jpush.im.android.c.b.g;
 
 public class ae {
-    private final long msgId, fromUid, groupId, time;
-
-    public ae(long msgId, long fromUid, long groupId, long time) {
-        this.msgId = msgId;
-        this.fromUid = fromUid;
-        this.groupId = groupId;
-        this.time = time;
-    }
+    private long msgId, fromUid, groupId, time;
 
     public long c() {
         return msgId;
