@@ -382,7 +382,7 @@ def summary(rs):
 def nohttp(success, message, hr):
     return {'success': success, 'code': 1 if success else 0, 'message': message, 'map': {'heartrate': hr} if hr else None}
 
-def data_of_day(f):  # E23 (DanTian)
+def day_answer(f, key, row):  # the summary of the day asked (today when none) with its readings under key, each shaped by row
     u = user(f.get('userId'))
     d = parse_day(f.get('endDate'), date.today())
     rs = readings(u['id'], d) if u else []
@@ -390,10 +390,13 @@ def data_of_day(f):  # E23 (DanTian)
         return nohttp(False, '%s 没有数据' % d, None)
     s = summary(rs)
     hr = {k: s[k] for k in ('highpressure', 'lowpressure', 'heartrate', 'heartrateMIN', 'heartrateMAX', 'thenumberofSteps', 'calorie', 'createdate')}
-    hr.update(id=u['id'], mileage='%.2f' % km(s['steps']), bloodpressure=[
-        {'createDate': fmt(r['ts'], '%H:%M'), 'highpressure': r['high'], 'lowpressure': r['low'], 'heartrate': r['hr'],
-         'heartrateMin': r['hrMin'], 'sleepWrithe': r['writhe'], 'productId': ''} for r in rs])
+    hr.update({'id': u['id'], 'mileage': '%.2f' % km(s['steps']), key: [row(r) for r in rs]})
     return nohttp(True, '', hr)
+
+def data_of_day(f):  # E23 (DanTian)
+    return day_answer(f, 'bloodpressure', lambda r: {
+        'createDate': fmt(r['ts'], '%H:%M'), 'highpressure': r['high'], 'lowpressure': r['low'], 'heartrate': r['hr'],
+        'heartrateMin': r['hrMin'], 'sleepWrithe': r['writhe'], 'productId': ''})
 
 def all_days(f):  # E24 (DuoTian): per-day summaries of the 7 days up to endDate, newest first
     u = user(f.get('userId'))
@@ -410,19 +413,11 @@ def all_days(f):  # E24 (DuoTian): per-day summaries of the 7 days up to endDate
           'mileage': int(km(t['steps'])), 'calorie': t['calorie'], 'createdate': t['createdate'], 'bloodpressureSummary': lst}
     return nohttp(True, '', hr)
 
-def real_time(f):  # E25 (FenShi): the readings of the day asked
-    u = user(f.get('userId'))
-    d = parse_day(f.get('endDate'), date.today())
-    rs = readings(u['id'], d) if u else []
-    if not rs:
-        return nohttp(False, '%s 没有数据' % d, None)
-    s = summary(rs)
-    lst = [{'createDate': fmt(r['ts']), 'heartrate': r['hr'], 'heartrateMin': r['hrMin'], 'bloodPressurecreateDate': fmt(r['ts']),
-            'highpressure': r['high'], 'lowpressure': r['low'], 'sleepQuality': '', 'writhe': r['writhe'], 'startDate': fmt(r['ts']),
-            'endDate': fmt(r['ts'] + 1800), 'state': '1', 'blooCreateDate': r['ts'] * 1000} for r in rs]
-    hr = {k: s[k] for k in ('highpressure', 'lowpressure', 'heartrate', 'heartrateMIN', 'heartrateMAX', 'thenumberofSteps', 'calorie', 'createdate')}
-    hr.update(id=u['id'], mileage='%.2f' % km(s['steps']), heartrateList=lst)
-    return nohttp(True, '', hr)
+def real_time(f):  # E25 (FenShi)
+    return day_answer(f, 'heartrateList', lambda r: {
+        'createDate': fmt(r['ts']), 'heartrate': r['hr'], 'heartrateMin': r['hrMin'], 'bloodPressurecreateDate': fmt(r['ts']),
+        'highpressure': r['high'], 'lowpressure': r['low'], 'sleepQuality': '', 'writhe': r['writhe'], 'startDate': fmt(r['ts']),
+        'endDate': fmt(r['ts'] + 1800), 'state': '1', 'blooCreateDate': r['ts'] * 1000})
 
 # ---- health reports ----
 SHEETS = ('patientCase', 'patientTestTable', 'patientNstrument')
