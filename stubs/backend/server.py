@@ -30,7 +30,7 @@ def new_id():
     SEQ[0] += 1
     return str(SEQ[0])
 
-# ---- the watch's readings: a deterministic series per user for the last N days, today up to now ----
+# ---- the watch's readings: a deterministic series per user for the last N days, today up to now (its morning at least) ----
 def gen_readings(p):
     rnd, now, out = random.Random(p['seed']), datetime.now(), []
     for d in range(p['days'] - 1, -1, -1):
@@ -38,7 +38,7 @@ def gen_readings(p):
         lat, lng = p['lat'], p['lng']
         for k in range(0, 1440, p['everyMin']):
             t = day + timedelta(minutes=k)
-            if d == 0 and t > now and k >= 60:
+            if d == 0 and t > now and k >= 720:
                 break
             sleep = t.hour < 7 or t.hour >= 22
             hr = p['hr'] + (rnd.randint(-12, -4) if sleep else rnd.randint(-3, 20))
@@ -350,9 +350,10 @@ def heart_vo(r):
     return {'heartrate': str(r['hr']), 'createDate': fmt(r['ts'], '%H:%M'), 'highpressure': str(r['high']),
             'lowpressure': str(r['low']), 'bloodPressurecreateDate': fmt(r['ts'], '%H:%M'), 'writhe': str(r['writhe'])}
 
-def day_details(f):
+def day_details(f):  # a day without readings has no list, as the sleep details
     uid = (user(f.get('userId')) or {}).get('id')
-    return ok(map={'heartrate': [heart_vo(r) for r in readings(uid, parse_day(f.get('days'), date.today()))]})
+    rs = readings(uid, parse_day(f.get('days'), date.today()))
+    return ok(map={'heartrate': [heart_vo(r) for r in rs]} if rs else {})
 
 def sleep_details(f):
     uid = (user(f.get('userId')) or {}).get('id')
@@ -598,7 +599,8 @@ def dept_doctors(f):
         lst.sort(key=lambda u: -float(dscore(u) or 0))
     elif f.get('Frequency') == '1':
         lst.sort(key=lambda u: -answers(u))
-    return ok(map={'doctorScore': {'list': [doctor_vo(u, me) for u in page(lst, f)], 'total': len(lst)}})
+    found = [doctor_vo(u, me) for u in page(lst, f)]
+    return ok(map={'doctorScore': {'list': found, 'total': len(lst)} if found else []})  # no doctor found: an empty array
 
 def bind_doctor(f):
     p, d = user(f.get('PatientUsername')), user(f.get('DoctorUsername'))

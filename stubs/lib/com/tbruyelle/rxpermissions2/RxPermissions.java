@@ -1,4 +1,4 @@
-/* Stand-in for RxPermissions: on subscription asks the activity for the permissions not yet granted, then emits each one's state as the context grants it now. */
+/* Stand-in for RxPermissions: on subscription asks the activity for the permissions not yet granted, then emits their combined state as the context grants them now. */
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -25,19 +25,20 @@ public class RxPermissions {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public Observable<Permission> requestEach(final String... permissions) {
+    /** One Permission for them all: granted when every one is, a rationale to show when any lacks one that asks it. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
         return Observable.defer(new Callable<ObservableSource<Permission>>() {
             @Override
             public ObservableSource<Permission> call() {
                 List<String> missing = new ArrayList<>();
                 for (String p : permissions) if (!isGranted(p)) missing.add(p);
                 if (!missing.isEmpty()) ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
-                List<Permission> result = new ArrayList<>();
+                boolean granted = true, rationale = false;
                 for (String p : permissions) {
-                    boolean granted = isGranted(p);
-                    result.add(new Permission(granted, !granted && ActivityCompat.shouldShowRequestPermissionRationale(activity, p)));
+                    granted &= isGranted(p);
+                    rationale |= !isGranted(p) && ActivityCompat.shouldShowRequestPermissionRationale(activity, p);
                 }
-                return Observable.fromIterable(result);
+                return Observable.just(new Permission(granted, rationale));
             }
         });
     }

@@ -15,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -80,6 +82,18 @@ public final class App {
     /** Scrolls a pull-to-refresh list to its end and drags it up as a finger would, which asks for the next page. */
     public static void pullUp(PullToRefreshListView list) {
         drag(list, 500, 0);
+    }
+
+    /** Pulls up with the network down until the screen says `failed`, then again: that pull reaches the server (a `tag` log). */
+    public static void pullUpAfterAFailedOne(PullToRefreshListView list, String failed, String tag) throws Exception {
+        ShadowToast.reset();
+        Backend.offline();
+        pullUp(list);
+        Backend.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        Backend.start();
+        int asked = ShadowLog.getLogsForTag(tag).size();
+        pullUp(list);
+        Backend.await(() -> ShadowLog.getLogsForTag(tag).size() > asked);
     }
 
     /** Scrolls a pull-to-refresh list to its top and drags it down as a finger would, which reloads page 1. */

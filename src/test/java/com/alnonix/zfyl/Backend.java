@@ -30,8 +30,16 @@ public final class Backend {
             log.setDaemon(true);
             log.start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
-            System.setProperty(BackendInterceptor.SETTING, "http://127.0.0.1:" + port);
+            url = "http://127.0.0.1:" + port;
         }
+        System.setProperty(BackendInterceptor.SETTING, url);
+    }
+
+    private static String url;
+
+    /** Points the app at a closed port, so that its requests fail as with no network, until the next start(). */
+    public static void offline() {
+        System.setProperty(BackendInterceptor.SETTING, "http://127.0.0.1:1");
     }
 
     /** What the server printed (SMS codes are written there). */

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18-20: the patient's device, white list and reminder settings, from UserActivity's drawer. */
@@ -127,12 +128,15 @@ public class DeviceAndSettingsTest {
         }
     }
 
-    /** The phone's address book: one contact with one number. */
+    /** The phone's address book: a contact with one number and a contact with none. */
     public static class Contacts extends ContentProvider {
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(uri.getPath().contains("phones") ? new String[]{"data1"} : new String[]{"_id", "display_name"});
-            c.addRow(uri.getPath().contains("phones") ? new Object[]{"13700000003"} : new Object[]{"7", "儿子"});
+            boolean phones = uri.getPath().contains("phones");
+            MatrixCursor c = new MatrixCursor(phones ? new String[]{"data1"} : new String[]{"_id", "display_name"});
+            if (phones && s.endsWith("= 7")) c.addRow(new Object[]{"13700000003"});
+            if (!phones) c.addRow(new Object[]{"7", "儿子"});
+            if (!phones) c.addRow(new Object[]{"8", "同事"});
             return c;
         }
 
@@ -147,23 +151,19 @@ public class DeviceAndSettingsTest {
     public void whiteListAddsFromContactsAndByHandRemovesAndSavesWhatIsReadBack() throws Exception {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         UserActivity u = main(boundPatient());
-        WhiteListActivity w = open(u, R.id.lin_whitelist, WhiteListActivity.class);
+        WhiteListActivity w = whiteList(u);
         ListView list = w.findViewById(R.id.white_list);
-        Backend.await(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getCount());
 
         w.findViewById(R.id.lin_add_phone).performClick();
         IntentForResult pick = shadowOf(w).getNextStartedActivityForResult();
         TXLActivity t = Robolectric.buildActivity(TXLActivity.class, pick.intent).setup().get();
         row(t.findViewById(R.id.listview), 0).findViewById(R.id.ch3).performClick();
+        row(t.findViewById(R.id.listview), 1).findViewById(R.id.ch3).performClick(); // no number: not taken
         t.findViewById(R.id.tv_sort).performClick();
         shadowOf(w).receiveResult(pick.intent, shadowOf(t).getResultCode(), shadowOf(t).getResultIntent());
 
-        ((EditText) w.findViewById(R.id.et_phone)).setText("13711112222");
-        w.findViewById(R.id.iv_add).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.text_name)).setText("邻居");
-        pop.findViewById(R.id.btn_save_pop).performClick();
+        addByHand(w, "13711112222", "邻居");
         assertEquals("邻居", text(row(list, 0), R.id.tv_phone_na));
         assertEquals("13700000003", text(row(list, 1), R.id.tv_phone));
         row(list, 0).findViewById(R.id.tv_remove).performClick();
@@ -172,8 +172,7 @@ public class DeviceAndSettingsTest {
         w.findViewById(R.id.tv_sort).performClick();
         Backend.await(w::isFinishing);
         assertEquals("白名单保存成功", ShadowToast.getTextOfLatestToast());
-        ListView back = open(u, R.id.lin_whitelist, WhiteListActivity.class).findViewById(R.id.white_list);
-        Backend.await(() -> back.getAdapter() != null);
+        ListView back = whiteList(u).findViewById(R.id.white_list);
         assertEquals(1, back.getAdapter().getCount());
         assertEquals("儿子", text(row(back, 0), R.id.tv_phone_na));
         assertEquals("13700000003", text(row(back, 0), R.id.tv_phone));
@@ -187,6 +186,38 @@ public class DeviceAndSettingsTest {
         w.findViewById(R.id.iv_add).performClick();
         assertEquals("请输入正确的电话号码", ShadowToast.getTextOfLatestToast());
         assertTrue(before == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** Opens the white list from the drawer and waits for its numbers to come (their answer is logged under "result"). */
+    private static WhiteListActivity whiteList(UserActivity u) throws Exception {
+        int answers = phoneAnswers();
+        WhiteListActivity w = open(u, R.id.lin_whitelist, WhiteListActivity.class);
+        Backend.await(() -> phoneAnswers() > answers);
+        return w;
+    }
+
+    private static int phoneAnswers() {
+        return (int) ShadowLog.getLogsForTag("result").stream().filter(l -> l.msg.contains("patientPhones")).count();
+    }
+
+    private static void addByHand(WhiteListActivity w, String phone, String name) {
+        ((EditText) w.findViewById(R.id.et_phone)).setText(phone);
+        w.findViewById(R.id.iv_add).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.text_name)).setText(name);
+        pop.findViewById(R.id.btn_save_pop).performClick();
+    }
+
+    @Test
+    public void aNumberAddedWhileTheWhiteListCannotLoadIsListed() throws Exception {
+        UserActivity u = main(boundPatient());
+        ShadowToast.reset();
+        Backend.offline();
+        WhiteListActivity w = open(u, R.id.lin_whitelist, WhiteListActivity.class);
+        Backend.await(() -> "32".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.start();
+        addByHand(w, "13711112222", "邻居");
+        assertEquals("邻居", text(row(w.findViewById(R.id.white_list), 0), R.id.tv_phone_na));
     }
 
     @Test
@@ -204,14 +235,14 @@ public class DeviceAndSettingsTest {
         ListView list = s.findViewById(R.id.listView);
         String[] numbers = {"13700000005", "13700000006"};
         for (String n : numbers) {
+            s.findViewById(R.id.tv_heart).requestFocus(); // a row keeps what was typed when its field loses focus
             s.findViewById(R.id.rel_add_phone).performClick();
             EditText et = row(list, list.getAdapter().getCount() - 3).findViewById(R.id.et_fmaily_num);
             et.requestFocus();
             et.setText(n);
-            s.findViewById(R.id.tv_heart).requestFocus(); // a row keeps what was typed when it loses focus
+            if (n.equals(numbers[0])) row(list, 0).findViewById(R.id.tv_remove).performClick(); // while it is typed in
         }
-        row(list, 0).findViewById(R.id.tv_remove).performClick();
-        s.findViewById(R.id.tv_sort).performClick();
+        s.findViewById(R.id.tv_sort).performClick(); // the last number is kept though its field still has the focus
         Backend.await(s::isFinishing);
         assertEquals("设置保存成功", ShadowToast.getTextOfLatestToast());
 

@@ -164,6 +164,7 @@ public class DoctorSideTest {
         UserReportActivity reports = App.next(a, UserReportActivity.class);
         ListView rl = list(reports.getWindow().getDecorView(), R.id.listview);
         Backend.await(() -> rl.getAdapter().getCount() == 2 + 2);
+        App.pullUpAfterAFailedOne(reports.findViewById(R.id.listview), "失败！", "resultHealthyFragment");
         // the calendar: the day two days back has one report, which has a case and a routine sheet and no instrument sheet
         LocalDate day = LocalDate.now().minusDays(2);
         reports.findViewById(R.id.iv_cal).performClick();
@@ -222,10 +223,12 @@ public class DoctorSideTest {
         UserProblemActivity q = ofPatient(a, "刘洋", R.id.rel_user_problem, UserProblemActivity.class);
         ListView ql = list(q.getWindow().getDecorView(), R.id.listview);
         Backend.await(() -> ql.getAdapter().getCount() == 1 + 1);
+        App.pullUpAfterAFailedOne(q.findViewById(R.id.listview), "失败！", "result");
         ql.performItemClick(null, 1, 0);
         UserProblemDetailActivity d = App.next(q, UserProblemDetailActivity.class);
         TextView count = d.findViewById(R.id.tv_comment_number);
         Backend.await(() -> "回答 0".contentEquals(count.getText()));
+        App.pullUpAfterAFailedOne(d.findViewById(R.id.listview), "获取失败！", "MyproblemDetail");
         d.findViewById(R.id.tv_sure).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.et_my_reply)).setText("运动后心率120属正常，休息后应回落。");

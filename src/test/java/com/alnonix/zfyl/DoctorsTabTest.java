@@ -121,6 +121,7 @@ public class DoctorsTabTest {
         replies.getAdapter().getView(replies.getCount() - 1, null, replies).findViewById(R.id.iv_reply).performClick();
         SecondCommrtActivity s = App.next(d, SecondCommrtActivity.class);
         ListView second = list(s.getWindow().getDecorView());
+        Backend.await(() -> second.getAdapter() != null);
         assertEquals("每天喝几杯水合适？", text(second.getAdapter().getView(0, null, second), R.id.tv_content));
         send(s, "我也想知道");
         Backend.await(() -> "我也想知道".equals(last(second)));
@@ -136,6 +137,11 @@ public class DoctorsTabTest {
         int n = replies.getCount();
         send(d, "");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        Backend.offline(); // a reply that fails closes its loading dialog
+        send(d, "没有网络时的回复");
+        assertEquals("上传失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.start();
         replies.getAdapter().getView(2, null, replies).findViewById(R.id.iv_reply).performClick();
         SecondCommrtActivity s = App.next(d, SecondCommrtActivity.class);
         send(s, "");
@@ -189,6 +195,17 @@ public class DoctorsTabTest {
         Backend.await(() -> names(doctors).equals(nearby));
         choose(s, 1, 2);
         Backend.await(() -> names(doctors).equals(nearbyByScore));
+    }
+
+    @Test
+    public void aFailedPullCanBeRepeatedAndAnAreaWithoutDoctorsEmptiesTheList() throws Exception {
+        App.signIn(App.register("patient")); // in no city: no doctor is near him
+        SectionDoctorActivity s = Robolectric.buildActivity(SectionDoctorActivity.class).setup().get();
+        ListView doctors = list(s.getWindow().getDecorView());
+        Backend.await(() -> !names(doctors).isEmpty());
+        App.pullUpAfterAFailedOne(s.findViewById(R.id.listview), "获取失败！", "result");
+        choose(s, 0, 1);
+        Backend.await(() -> names(doctors).isEmpty());
     }
 
     /** The doctors that the server finds for patient01's search with these menu values. */

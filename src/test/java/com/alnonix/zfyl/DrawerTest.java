@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -72,6 +73,21 @@ public class DrawerTest {
         u.findViewById(R.id.lin_update).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != d);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sj));
+    }
+
+    @Test
+    public void checkOffersNoUpdateWhileTheVersionIsUnknown() throws Exception {
+        Intent patient = App.signIn(App.PATIENT), doctor = App.signIn(App.DOCTOR);
+        Backend.offline();
+        Activity[] mains = {Robolectric.buildActivity(UserActivity.class, patient).setup().get(),
+                Robolectric.buildActivity(DoctorActivity.class, doctor).setup().get()};
+        long until = System.currentTimeMillis() + 1000; // the version queries fail meanwhile
+        Backend.await(() -> System.currentTimeMillis() > until);
+        Backend.start();
+        for (Activity m : mains) {
+            m.findViewById(R.id.lin_check).performClick();
+            assertEquals("当前已经是最新版本！", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

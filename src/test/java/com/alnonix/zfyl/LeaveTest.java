@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,19 @@ public class LeaveTest {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void answersAndFailuresThatComeAfterTheMainScreensAreLeftCrashNothing() throws Exception {
+        Intent patient = App.signIn(App.PATIENT), doctor = App.signIn(App.DOCTOR);
+        Robolectric.buildActivity(UserActivity.class, patient).setup().pause().stop().destroy();
+        Backend.await(() -> !ShadowLog.getLogsForTag("resultOnlineqq").isEmpty()); // the bound doctors' answer
+        Backend.offline();
+        Robolectric.buildActivity(UserActivity.class, patient).setup().pause().stop().destroy();
+        Robolectric.buildActivity(DoctorActivity.class, doctor).setup().pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1000; // their requests fail meanwhile
+        Backend.await(() -> System.currentTimeMillis() > until);
+        Backend.start();
     }
 
     @Test

@@ -84,7 +84,7 @@ public class PatientMainTest {
         PullToRefreshListView news = a.findViewById(R.id.lv_home);
         ListView lv = news.getRefreshableView();
         Backend.await(() -> lv.getAdapter().getCount() == 12);
-        App.pullUp(news);
+        App.pullUpAfterAFailedOne(news, "失败！", "resultListData");
         Backend.await(() -> lv.getAdapter().getCount() == 15);
 
         MessageBean third = (MessageBean) lv.getItemAtPosition(4);

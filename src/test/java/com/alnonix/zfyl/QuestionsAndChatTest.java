@@ -7,10 +7,13 @@ import static com.alnonix.zfyl.DoctorsTabTest.text;
 import static com.alnonix.zfyl.DoctorsTabTest.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.Conversation;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -98,6 +101,14 @@ public class QuestionsAndChatTest {
         Backend.await(() -> "4.0".equals(((DoctorClassDetailEntity) answers.getItemAtPosition(2)).getDoctorScore()));
         assertEquals("评分成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(3, answers.getCount());
+
+        ShadowToast.reset(); // on the screen opened anew, the dialog sends the 4.0 it shows when submitted unchanged
+        ListView again = list(Robolectric.buildActivity(MyProblemDetailActivity.class, d.getIntent()).setup().get().getWindow().getDecorView());
+        Backend.await(() -> again.getCount() == 3);
+        again.getAdapter().getView(2, null, again).findViewById(R.id.tv_pf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> "评分成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -126,7 +137,9 @@ public class QuestionsAndChatTest {
         shadowOf(a).clearNextStartedActivities();
         top.findViewById(R.id.tv_doctor_name).performClick();
         NewChatActivity chat = App.next(a, NewChatActivity.class);
+        assertNull(shadowOf(a).getNextStartedActivity()); // one chat screen for the three permissions
         assertEquals("doctor02", chat.getIntent().getStringExtra("targetId"));
+        for (Conversation c : JMessageClient.getConversationList()) assertEquals("doctor02", c.getTargetId());
         type(chat, R.id.et_chat, "王医生您好");
         chat.findViewById(R.id.btn_send).performClick();
         ListView lines = chat.findViewById(R.id.lv_chat);

@@ -96,7 +96,7 @@ public class ReportsTest {
         UserActivity a = App.open(App.PATIENT, UserActivity.class);
         ListView lv = reports(a);
         Backend.await(() -> lv.getAdapter().getCount() == 2 + 10); // today's 12 reports, 10 a page
-        App.pullUp((PullToRefreshListView) a.findViewById(R.id.listview));
+        App.pullUpAfterAFailedOne((PullToRefreshListView) a.findViewById(R.id.listview), "失败！", "resultHealthyFragment");
         Backend.await(() -> lv.getAdapter().getCount() == 2 + 12);
 
         HealthyEntity row = (HealthyEntity) lv.getItemAtPosition(2);

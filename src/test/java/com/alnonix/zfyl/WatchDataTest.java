@@ -1,6 +1,7 @@
 package com.alnonix.zfyl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.MotionEvent;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -203,12 +207,23 @@ public class WatchDataTest {
     }
 
     @Test
-    public void minuteChartSaysWhenTodayHasNoReadings() throws Exception {
+    public void minuteChartSaysWhenTodayHasNoReadingsAndStopsItsTimerWhenClosed() throws Exception {
         UserActivity a = App.open(DeviceAndSettingsTest.boundPatient(), UserActivity.class);
         a.findViewById(R.id.lin_see_online).performClick();
         a.findViewById(R.id.rel_sleep).performClick();
-        App.next(a, MinuteChartActivity.class);
+        ActivityController<MinuteChartActivity> m = Robolectric.buildActivity(MinuteChartActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         Backend.await(() -> (day(0) + " 没有数据").equals(ShadowToast.getTextOfLatestToast()));
+        Handler timer = (Handler) field(m.get(), MinuteChartActivity.class, "mHandler");
+        m.pause().stop().destroy();
+        assertFalse(timer.hasMessages(0));
+    }
+
+    @Test
+    public void aWatchReportOfADayWithoutReadingsHidesItsCharts() throws Exception {
+        App.signIn(DeviceAndSettingsTest.boundPatient());
+        String id = RuntimeEnvironment.getApplication().getSharedPreferences("USERINFO", 0).getString("id", "");
+        WatchReportActivity w = Robolectric.buildActivity(WatchReportActivity.class, new Intent().putExtra("id", id).putExtra("time", day(0))).setup().get();
+        Backend.await(() -> w.findViewById(R.id.sdv_blood).getVisibility() == View.GONE && w.findViewById(R.id.sdv_heart).getVisibility() == View.GONE);
     }
 
     @Test

@@ -77,7 +77,6 @@ public class BindingDoctorActivity extends Base0Activity implements View.OnClick
                     String doctorDepartmentPos = obj.getString("doctorDepartmentPos");
                     sesionSelectList=JSONArray.parseArray(doctorDepartmentPos, SectionSelectBean.class);
                     gridview.setAdapter(new SectionSelectAdapter(sesionSelectList,BindingDoctorActivity.this));
-                    sesionSelectList.get(1).getDescName();
                 } else {
                     Toast.makeText(BindingDoctorActivity.this, all.getString("message"), Toast.LENGTH_SHORT).show();
                 }

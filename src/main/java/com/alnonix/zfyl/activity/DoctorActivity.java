@@ -338,7 +338,7 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
     }
 
     private long exitTime = 0;
-    private String newVersionCode = "0";
+    private String newVersionCode = "newVersionCode";
     private String update;
     private String address;
     private String versionId;
@@ -384,7 +384,7 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT) && KeyEvent.KEYCODE_BACK == keyCode) {
             drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
             if ((KeyEvent.KEYCODE_BACK == keyCode)) {

@@ -157,11 +157,12 @@ public class DoctorClassDetailActivity extends Base0Activity implements View.OnC
                     }
                     PullHelp.lvRefresh(listview);
                     if (mDoctorClassDetailEntityList.size() > 0) {
-                        tv_comment_number.setText("回答 " + String.valueOf(mDoctorClassDetailEntityList.size()));
+                        tv_comment_number.setText("回答 " + answerNumber);
                         lin_bottom.setVisibility(View.GONE);
                     }
                 } else {
                     Toast.makeText(DoctorClassDetailActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                    PullHelp.lvRefresh(listview);
                 }
             }
 
@@ -171,6 +172,7 @@ public class DoctorClassDetailActivity extends Base0Activity implements View.OnC
                     Toast.makeText(DoctorClassDetailActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.toast(DoctorClassDetailActivity.this, "获取失败！");
+                PullHelp.lvRefresh(listview);
                 loadDialog.dismiss();
             }
         }));
@@ -223,6 +225,7 @@ public class DoctorClassDetailActivity extends Base0Activity implements View.OnC
                     Toast.makeText(DoctorClassDetailActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.toast(DoctorClassDetailActivity.this, "上传失败！");
+                loadDialog.dismiss();
             }
         }));
     }

@@ -318,7 +318,7 @@ public class ExampleActivity extends Base0Activity implements KChartView.KChartR
             dayilyData.setMileage(danTian.getMap().getHeartrate().getMileage());//里程
 
             Logger.e(endDate + " 数据 =" + bloodpressure.get(i).getHighpressure());
-            dayilyData.setInCreateDate(new Date(getStringToDate(date + bloodpressure.get(i).getCreateDate(), "yyyy-MM-ddHH:mm")));//时间
+            dayilyData.setInCreateDate(new Date(getStringToDate(endDate + bloodpressure.get(i).getCreateDate(), "yyyy-MM-ddHH:mm")));//时间
             DanTianData.add(dayilyData);
         }
         DataHelper.calculate2(DanTianData);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -185,7 +184,6 @@ public class InspectionReportActivity extends Base0Activity implements View.OnCl
         OkHttpUtil.post("http://203.0.113.10:8080/xjpp_war/androidHealthReportController/selectHealthReportDetails.do", mData, new ResultCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
-                Log.e("InspectionReportActivi", result + "");
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 String success = jsonObject.getString("success");
                 if ("true".equals(success)) {

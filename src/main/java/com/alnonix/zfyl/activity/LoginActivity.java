@@ -215,6 +215,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						startActivity(intent2);
 						finish();
 					}
+				} else {
+					getSharedPreferences("user".equals(role) ? "USERINFO" : "DOCTORINFO", Context.MODE_PRIVATE).edit().putBoolean("isLogin", false).apply();
+					ToastUtil.toast(LoginActivity.this, LoginDesc);
 				}
 			}
 		});

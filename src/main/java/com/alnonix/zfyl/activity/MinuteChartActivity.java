@@ -163,7 +163,7 @@ public class MinuteChartActivity extends Base0Activity {
         }
 
 
-        mMinuteChartView.initData(bloodperssure,new Date(getTimesmorning()),new Date(getTimesnight()),bloodperssure.get(0).getHeartrate());
+        mMinuteChartView.initData(bloodperssure,new Date(getTimesmorning()),new Date(getTimesnight()),bloodperssure.isEmpty() ? 0 : bloodperssure.get(0).getHeartrate());
     }
 
     public long getTimesmorning() {
@@ -184,5 +184,9 @@ public class MinuteChartActivity extends Base0Activity {
         return cal.getTimeInMillis();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

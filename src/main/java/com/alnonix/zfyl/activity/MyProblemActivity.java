@@ -130,8 +130,8 @@ public class MyProblemActivity extends Base0Activity {
 
                                 adapter.notifyDataSetChanged();
                             }
-                            PullHelp.lvRefresh(listview);
                         }
+                        PullHelp.lvRefresh(listview);
                     }
 
                     @Override
@@ -141,6 +141,7 @@ public class MyProblemActivity extends Base0Activity {
                             Toast.makeText(MyProblemActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                         }
                         ToastUtil.toast(MyProblemActivity.this, "失败！");
+                        PullHelp.lvRefresh(listview);
                     }
                 }));
     }

@@ -217,6 +217,7 @@ public class MyProblemDetailActivity extends Base0Activity implements View.OnCli
 
                 } else {
                     Toast.makeText(MyProblemDetailActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                    PullHelp.lvRefresh(listview);
                 }
             }
             @Override
@@ -225,6 +226,7 @@ public class MyProblemDetailActivity extends Base0Activity implements View.OnCli
                     Toast.makeText(MyProblemDetailActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.toast(MyProblemDetailActivity.this, "获取失败！");
+                PullHelp.lvRefresh(listview);
             }
         }));
     }

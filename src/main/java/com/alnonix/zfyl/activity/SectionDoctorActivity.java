@@ -198,6 +198,10 @@ public class SectionDoctorActivity extends Base0Activity {
 																																  JSONObject jsonObject = JSON.parseObject(result.toString());
 																																  String success = jsonObject.getString("success");
 																																  if ("true".equals(success)) {
+																																	  if (pages == 1) {
+																																		  mDoctorDetailEntityList.clear();
+																																		  mSectionDoctorAdapter.notifyDataSetChanged();
+																																	  }
 																																	  String map = jsonObject.getString("map");
 																																	  if(!TextUtils.isEmpty(map)){
 																																		  String doctorScore = JSON.parseObject(map).getString("doctorScore");
@@ -226,6 +230,7 @@ public class SectionDoctorActivity extends Base0Activity {
                                                                                                                                       PullHelp.lvRefresh(listview);
 																																  } else {
 																																	  Toast.makeText(SectionDoctorActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+																																	  PullHelp.lvRefresh(listview);
 																																  }
 																															  }
 
@@ -237,6 +242,7 @@ public class SectionDoctorActivity extends Base0Activity {
 																																			  .LENGTH_SHORT).show();
 																																  }
 																																  ToastUtil.toast(SectionDoctorActivity.this, "获取失败！");
+																																  PullHelp.lvRefresh(listview);
 																															  }
 																														  }));
 	}

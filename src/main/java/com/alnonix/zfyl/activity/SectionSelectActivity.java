@@ -53,7 +53,6 @@ public class SectionSelectActivity extends Base0Activity {
 							   sesionSelectList = JSONArray.parseArray(doctorDepartmentPos, SectionSelectBean.class);
 							   //数据更新“刷新”显示
 							   grideView.setAdapter(new SectionSelectAdapter(sesionSelectList, SectionSelectActivity.this));
-							   sesionSelectList.get(1).getDescName();
 
 						   } else {
 							   Toast.makeText(SectionSelectActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();

@@ -70,7 +70,7 @@ public class TXLActivity extends Base0Activity implements
                 for (int j = 0; j < mTxlAdpter.getCount(); j++) {
                     System.out.println("state.get(" + j + ")==" + state.get(j) + "");
                     //如果当前j位置的checkbox为选中
-                    if (state.get(j) != null) {
+                    if (state.get(j) != null && mContractUserBeanList.get(j).getPatientPhoneNumber() != null) {
                         HashMap<String, Object> map = (HashMap<String, Object>) mTxlAdpter.getItem(j);
                         String username = map.get("name").toString();
                         String id = map.get("phone").toString();

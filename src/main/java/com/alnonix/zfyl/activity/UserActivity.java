@@ -87,7 +87,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
     private TextView tv_bingding;
     private int type = 1;
     private String userImgUrl;
-    private String newVersionCode = "0";
+    private String newVersionCode = "newVersionCode";
     private String versionId;
     private static final int REQUEST_CODE = 0;
     private String timeStrs;
@@ -777,7 +777,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT) && KeyEvent.KEYCODE_BACK == keyCode) {
             drawerLayout.closeDrawer(Gravity.LEFT);
             return true;
         } else {

@@ -198,7 +198,6 @@ public class UserInspectionReportActivity extends Base0Activity implements
                 paramsList, new ResultCallback(new ResponseListener() {
             @Override
             public void onSuccess(Object result) {
-                Log.e("InspectionReportActivi", "" + result);
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 String success = jsonObject.getString("success");
                 if ("true".equals(success)) {

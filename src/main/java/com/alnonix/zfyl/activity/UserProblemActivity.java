@@ -114,8 +114,8 @@ public class UserProblemActivity extends Base0Activity{
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    PullHelp.lvRefresh(listview);
                 }
+                PullHelp.lvRefresh(listview);
             }
             @Override
             public void onFailure(Object error) {
@@ -123,6 +123,7 @@ public class UserProblemActivity extends Base0Activity{
                     Toast.makeText(UserProblemActivity.this, String.valueOf(error), 0).show();
                 }
                 ToastUtil.toast(UserProblemActivity.this, "失败！");
+                PullHelp.lvRefresh(listview);
             }
         }));
     }

@@ -185,7 +185,7 @@ public class UserProblemDetailActivity extends Base0Activity implements View.OnC
                             if (mDoctorClassDetailEntityList.size()>0){
 
 
-                                tv_comment_number.setText("回答 "+String.valueOf(mDoctorClassDetailEntityList.size()));
+                                tv_comment_number.setText("回答 "+answerNumber);
                                 lin_bottom.setVisibility(View.GONE);
                             }else {
                                 tv_comment_number.setText("回答 0");
@@ -193,6 +193,7 @@ public class UserProblemDetailActivity extends Base0Activity implements View.OnC
 
                         } else {
                             Toast.makeText(UserProblemDetailActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                            PullHelp.lvRefresh(listview);
                         }
                     }
 
@@ -202,6 +203,7 @@ public class UserProblemDetailActivity extends Base0Activity implements View.OnC
                             Toast.makeText(UserProblemDetailActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                         }
                         ToastUtil.toast(UserProblemDetailActivity.this, "获取失败！");
+                        PullHelp.lvRefresh(listview);
                     }
                 }));
     }

@@ -162,8 +162,8 @@ public class UserReportActivity extends Base0Activity {
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                            PullHelp.lvRefresh(listview);
                         }
+                        PullHelp.lvRefresh(listview);
                     }
 
                     @Override
@@ -172,6 +172,7 @@ public class UserReportActivity extends Base0Activity {
                             Toast.makeText(UserReportActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                         }
                         ToastUtil.toast(UserReportActivity.this, "失败！");
+                        PullHelp.lvRefresh(listview);
                     }
                 }));
     }

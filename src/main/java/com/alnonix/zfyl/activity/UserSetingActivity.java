@@ -172,6 +172,7 @@ public class UserSetingActivity extends Base0Activity implements View.OnClickLis
 			showdialog2();
 			break;
 		case R.id.tv_sort:
+			mListView.clearFocus(); // a family number being typed is kept as its field loses focus
 			postSet();
 			break;
 		default:
@@ -293,6 +294,7 @@ public class UserSetingActivity extends Base0Activity implements View.OnClickLis
 							@Override
 							public void onFailure(Call call, IOException e) {
 								Log.e("UserSetingActivity", String.valueOf(e));
+								ToastUtil.toast(UserSetingActivity.this, "失败！");
 							}
 
 							@Override
@@ -451,7 +453,7 @@ public class UserSetingActivity extends Base0Activity implements View.OnClickLis
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (!hasFocus) {
-						mData.get(position).setRelativesnumber(etHolder.et_fmaily_num.getText().toString());
+						mFamilyPhoneBean.setRelativesnumber(etHolder.et_fmaily_num.getText().toString());
 					}
 				}
 			});

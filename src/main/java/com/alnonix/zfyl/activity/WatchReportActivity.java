@@ -108,7 +108,7 @@ public class WatchReportActivity extends Base0Activity {
                     String heartrate = JSON.parseObject(map).getString("heartrate");
 
                     List<HeartEntity> mHeartEntitylists = JSONArray.parseArray(heartrate, HeartEntity.class);
-                    if (mHeartEntitylists.size() > 1) {
+                    if (mHeartEntitylists != null && mHeartEntitylists.size() > 1) {
                         mileList.clear();
                         heartList.clear();
                         timeList.clear();
@@ -157,7 +157,7 @@ public class WatchReportActivity extends Base0Activity {
                     String heartrate = JSON.parseObject(map).getString("heartrate");
 
                     List<HeartEntity> mHeartEntitylists = JSONArray.parseArray(heartrate, HeartEntity.class);
-                    if (mHeartEntitylists.size() > 1) {
+                    if (mHeartEntitylists != null && mHeartEntitylists.size() > 1) {
                         mileList.clear();
                         heartList.clear();
                         timeList.clear();
@@ -253,7 +253,7 @@ public class WatchReportActivity extends Base0Activity {
                     String map = jsonObject.getString("map");
                     JSONObject jsonObjectMap = JSON.parseObject(map);
                     String Realtimeview = jsonObjectMap.getString("Realtimeview");
-                    if (!TextUtils.isEmpty(Realtimeview)) {
+                    if (!TextUtils.isEmpty(Realtimeview) && !"[]".equals(Realtimeview)) {
                         List<ActualSeeEntitiy> mActualSeeEntitiylists = JSONArray.parseArray(Realtimeview, ActualSeeEntitiy.class);
                         ActualSeeEntitiy mActualSeeEntitiy = mActualSeeEntitiylists.get(0);
                         mActualSeeEntitiy.getCreateDate();
@@ -275,7 +275,7 @@ public class WatchReportActivity extends Base0Activity {
                                 int stepSum = 0;
                                 for (int i = 0; i < mCllEntitylists.size(); i++) {
                                     String step = mCllEntitylists.get(i).getThenumberofSteps();
-                                    int stepInt = Integer.parseInt(step);
+                                    int stepInt = TextUtils.isEmpty(step) ? 0 : Integer.parseInt(step);
                                     stepSum += stepInt;
 
                                 }

@@ -98,6 +98,7 @@ public class WhiteListActivity extends Base0Activity implements View.OnClickList
                 judgePhone();
             }
         });
+        setList(mContractUserSelectBeanList);
         getWhiteList();
     }
 
@@ -336,6 +337,7 @@ public class WhiteListActivity extends Base0Activity implements View.OnClickList
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("WhiteListActivity", String.valueOf(e));
+                ToastUtil.toast(WhiteListActivity.this, "失败！");
 
             }
 

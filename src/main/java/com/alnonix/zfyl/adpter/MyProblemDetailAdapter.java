@@ -124,8 +124,7 @@ public class MyProblemDetailAdapter extends BaseAdapter{
         private MyRatingBar rating;
     }
     /**
-     * Score last chosen in any rating dialog of this adapter. Submit sends this value, not the
-     * preset fss.
+     * Score of the open rating dialog: its preset fss until the stars are changed. Submit sends it.
      */
     float fs;//评分分数
     /**
@@ -142,9 +141,11 @@ public class MyProblemDetailAdapter extends BaseAdapter{
         final TextView fss1 = (TextView) alertDialog.getWindow().findViewById(R.id.fs);
         if (TextUtils.isEmpty(fss)){
             rating.setStar(0);
+            fs = 0;
             fss1.setText("0分");
         }else{
             rating.setStar(Float.parseFloat(fss));
+            fs = Float.parseFloat(fss);
             fss1.setText(MessageFormat.format("{0}分", fss));
         }
         final TextView tv_submit = (TextView) alertDialog.getWindow().findViewById(R.id.tv_submit);

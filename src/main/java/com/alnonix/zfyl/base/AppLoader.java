@@ -1,6 +1,7 @@
 package com.alnonix.zfyl.base;
 
 import android.app.Application;
+import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -90,6 +91,13 @@ public class AppLoader extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        //可以读取超过64K数据
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Must come before NoHttp.initialize, which reads the instance through getApplication().
@@ -103,8 +111,6 @@ public class AppLoader extends Application {
         //初始化图片加载框架
         Fresco.initialize(this);
 
-        //可以读取超过64K数据
-        MultiDex.install(this);
         // JMessage 初始化
         JMessageClient.init(getApplicationContext(), true);
 

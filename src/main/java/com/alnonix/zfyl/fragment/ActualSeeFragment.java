@@ -216,7 +216,7 @@ public class ActualSeeFragment extends SupportMapFragment implements LocationSou
                         tv_blood_value_time.setText(bloodPressurecreateDate);
                         tv_sleep_value.setText(sleepQuality);
                         String braceletLocations = mActualSeeEntitiy.getBraceletLocations();
-                        if (!TextUtils.isEmpty(Realtimeview)) {
+                        if (!TextUtils.isEmpty(braceletLocations)) {
                             List<CllEntity> mCllEntitylists = JSONArray.parseArray(braceletLocations, CllEntity.class);
                             if (mCllEntitylists.size() > 0) {
                                 CllEntity mCllEntity = mCllEntitylists.get(0);
@@ -228,7 +228,7 @@ public class ActualSeeFragment extends SupportMapFragment implements LocationSou
                                 coords.clear();
                                 for (int index = 0; index < mCllEntitylists.size(); index++) {
                                     String step = mCllEntitylists.get(index).getThenumberofSteps();
-                                    int stepInt = Integer.parseInt(step);
+                                    int stepInt = TextUtils.isEmpty(step) ? 0 : Integer.parseInt(step);
                                     stepTotal = stepTotal + stepInt;
                                     coords.add(mCllEntitylists.get(index).getLatitude());
                                     coords.add(mCllEntitylists.get(index).getLongitude());
@@ -246,7 +246,7 @@ public class ActualSeeFragment extends SupportMapFragment implements LocationSou
             @Override
             public void onFailure(Object error) {
                 if (error != null) {
-                    Toast.makeText(getActivity(), String.valueOf(error), Toast.LENGTH_SHORT).show();
+                    ToastUtil.toast(getActivity(), String.valueOf(error));
                 }
                 ToastUtil.toast(getActivity(), "失败！");
             }
@@ -312,6 +312,8 @@ public class ActualSeeFragment extends SupportMapFragment implements LocationSou
             mLocationClient.onDestroy();
         }
         mMapView.onDestroy();
+        view = null;
+        mAmap = null;
     }
 
     @Override

@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -132,14 +131,14 @@ public class BindingUserFragment extends Fragment {
 
 
                 } else {
-                    Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                    ToastUtil.toast(getActivity(), jsonObject.getString("message"));
                 }
             }
 
             @Override
             public void onFailure(Object error) {
                 if (error != null) {
-                    Toast.makeText(getActivity(), String.valueOf(error), Toast.LENGTH_SHORT).show();
+                    ToastUtil.toast(getActivity(), String.valueOf(error));
                 }
                 ToastUtil.toast(getActivity(), "获取失败！");
             }

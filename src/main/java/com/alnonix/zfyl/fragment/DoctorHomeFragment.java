@@ -54,8 +54,8 @@ public class DoctorHomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.home_fragment, container, false);
+            initView(view);
         }
-        initView(view);
         return view;
     }
 
@@ -74,6 +74,7 @@ public class DoctorHomeFragment extends Fragment {
                     String map = jsonObject.getString("map");
                     String provinces = JSON.parseObject(map).getString("provinces");
                     mMessageBeanList = JSONArray.parseArray(provinces, MessageBean.class);
+                    imgs.clear();
                     for (int i = 0; i < mMessageBeanList.size(); i++) {
                         imgs.add(mMessageBeanList.get(i).getListConversationImg());
                     }
@@ -203,8 +204,10 @@ public class DoctorHomeFragment extends Fragment {
 
 
                     }
-                    PullHelp.lvRefresh(mListView);
+                } else {
+                    ToastUtil.toast(getActivity(), jsonObject.getString("message"));
                 }
+                PullHelp.lvRefresh(mListView);
             }
 
             @Override
@@ -213,6 +216,7 @@ public class DoctorHomeFragment extends Fragment {
                     Toast.makeText(getActivity(), String.valueOf(error), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.toast(getActivity(), "失败！");
+                PullHelp.lvRefresh(mListView);
             }
         }));
     }

@@ -157,6 +157,7 @@ public class DoctorOnlineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onSuccess(Object result) {
                 Log.e("resultOnlineqq", "" + result);
+                if (getActivity() == null) return; // the screen was left before the answer came
                 JSONObject jsonObject = JSON.parseObject(result.toString());
                 String success = jsonObject.getString("success");
                 if ("true".equals(success)) {
@@ -201,7 +202,7 @@ public class DoctorOnlineFragment extends Fragment implements View.OnClickListen
             @Override
             public void onFailure(Object error) {
                 if (error != null) {
-                    Toast.makeText(getActivity(), String.valueOf(error), Toast.LENGTH_SHORT).show();
+                    ToastUtil.toast(getActivity(), String.valueOf(error));
                 }
                 ToastUtil.toast(getActivity(), "获取失败！");
             }
@@ -243,6 +244,7 @@ public class DoctorOnlineFragment extends Fragment implements View.OnClickListen
                     PullHelp.lvRefresh(listview);
                 } else {
                     Toast.makeText(getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
+                    PullHelp.lvRefresh(listview);
                 }
             }
 
@@ -252,6 +254,7 @@ public class DoctorOnlineFragment extends Fragment implements View.OnClickListen
                     Toast.makeText(getActivity(), String.valueOf(error), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.toast(getActivity(), "获取失败！");
+                PullHelp.lvRefresh(listview);
             }
         }));
     }
@@ -387,7 +390,7 @@ public class DoctorOnlineFragment extends Fragment implements View.OnClickListen
     private void toChat() {
         final Intent intent = new Intent(mContext, NewChatActivity.class);
         RxPermissions rxPermission = new RxPermissions(getActivity());
-        rxPermission.requestEach(Manifest.permission.RECORD_AUDIO,
+        rxPermission.requestEachCombined(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
@@ -395,7 +398,7 @@ public class DoctorOnlineFragment extends Fragment implements View.OnClickListen
                     public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             if (conv == null) {
-                                conv = Conversation.createSingleConversation(nickname);
+                                conv = Conversation.createSingleConversation(mBindingDoctorDetailEntityList.get(0).getUsername());
                                 EventBus.getDefault().post(new Event.Builder()
                                         .setType(EventType.createConversation)
                                         .setConversation(conv)

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -185,17 +184,18 @@ public class HealthyFragment extends Fragment implements MyListener{
                         //更新Adapter中的数据
                         adapter.notifyDataSetChanged();
                     }
-                    PullHelp.lvRefresh(listview);
                 }
+                PullHelp.lvRefresh(listview);
             }
 
             @Override
             public void onFailure(Object error) {
                 //其他原因不进行解析
                 if (error != null) {
-                    Toast.makeText(getActivity(), String.valueOf(error), Toast.LENGTH_SHORT).show();
+                    ToastUtil.toast(getActivity(), String.valueOf(error));
                 }
                 ToastUtil.toast(getActivity(), "失败！");
+                PullHelp.lvRefresh(listview);
             }
         }));
     }

@@ -54,8 +54,8 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.home_fragment, container, false);
+            initView(view);
         }
-        initView(view);
         return view;
     }
 
@@ -75,6 +75,7 @@ public class HomeFragment extends Fragment {
                    String map = jsonObject.getString("map");
                    String provinces = JSON.parseObject(map).getString("provinces");
                    mMessageBeanList = JSONArray.parseArray(provinces, MessageBean.class);
+                   imgs.clear();
                    for (int i=0;i<mMessageBeanList.size();i++){
                     imgs.add(mMessageBeanList.get(i).getListConversationImg());
                    }
@@ -205,8 +206,8 @@ public class HomeFragment extends Fragment {
                         //更新Adapter中的数据
                         adapter.notifyDataSetChanged();
                     }
-                    PullHelp.lvRefresh(mListView);
                 }
+                PullHelp.lvRefresh(mListView);
             }
 
             @Override
@@ -216,6 +217,7 @@ public class HomeFragment extends Fragment {
                     Toast.makeText(getActivity(), String.valueOf(error), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.toast(getActivity(), "失败！");
+                PullHelp.lvRefresh(mListView);
             }
         }));
     }

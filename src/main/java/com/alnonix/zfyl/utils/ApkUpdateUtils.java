@@ -23,7 +23,7 @@ public class ApkUpdateUtils {
      */
     public static void download(Context context, String downloadUrl) {
         // 先检查之前是否已下载并且没删除
-        long downloadId = (long) SPUtils.get(context, "share_data", "download_id", 0L);
+        long downloadId = (long) SPUtils.get(context, "share_data", "download_id", -1L);
         if (downloadId != -1L) {  // 有下载过，检查状态：如果下载完成，就去安装；如果未完成，重新下载
             FileDownloadManager fdm = FileDownloadManager.getInstance(context);
             int dmStatus = fdm.getDownloadStatus(downloadId);
@@ -48,6 +48,7 @@ public class ApkUpdateUtils {
                     fdm.getDm().remove(downloadId);
                     startDownLoad(context, downloadUrl);
                 }
+                cursor.close();
             } else {  // 软件未下载完成，和之前一样，重新开启下载，不过需要使用新版本的路径
                 startDownLoad(context, downloadUrl);
             }
