@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -109,6 +110,8 @@ public class QuestionsAndChatTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         Backend.await(() -> "评分成功！".equals(ShadowToast.getTextOfLatestToast()));
+        int loads = ShadowLog.getLogsForTag("MyproblemDetail").size();
+        Backend.await(() -> ShadowLog.getLogsForTag("MyproblemDetail").size() > loads); // its reload is in before the next test
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -107,6 +108,7 @@ public class ReportsTest {
         Backend.await(() -> r.findViewById(R.id.lin_pl).getVisibility() == View.VISIBLE);
         assertEquals("李华", ((TextView) r.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("血压控制尚可，继续服药，一个月后复查。", ((TextView) r.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(ShadowLog.getLogsForTag("InspectionReportActivi").isEmpty()); // the report is not written to the log
 
         r.findViewById(R.id.lin_bld).performClick();
         assertTrue(rows(App.next(r, HealthReportBLActivity.class).findViewById(R.id.lin_rows)).contains("诊断：原发性高血压\n"));

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -223,7 +224,8 @@ public class WatchDataTest {
         App.signIn(DeviceAndSettingsTest.boundPatient());
         String id = RuntimeEnvironment.getApplication().getSharedPreferences("USERINFO", 0).getString("id", "");
         WatchReportActivity w = Robolectric.buildActivity(WatchReportActivity.class, new Intent().putExtra("id", id).putExtra("time", day(0))).setup().get();
-        Backend.await(() -> w.findViewById(R.id.sdv_blood).getVisibility() == View.GONE && w.findViewById(R.id.sdv_heart).getVisibility() == View.GONE);
+        Backend.await(() -> w.findViewById(R.id.sdv_blood).getVisibility() == View.GONE && w.findViewById(R.id.sdv_heart).getVisibility() == View.GONE
+                && !ShadowLog.getLogsForTag("resultSleepDayFragment").isEmpty() && !ShadowLog.getLogsForTag("resultActualSeeFragment").isEmpty());
     }
 
     @Test
