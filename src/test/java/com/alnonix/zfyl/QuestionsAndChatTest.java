@@ -108,10 +108,10 @@ public class QuestionsAndChatTest {
         Backend.await(() -> again.getCount() == 3);
         again.getAdapter().getView(2, null, again).findViewById(R.id.tv_pf).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
-        Backend.await(() -> "评分成功！".equals(ShadowToast.getTextOfLatestToast()));
         int loads = ShadowLog.getLogsForTag("MyproblemDetail").size();
-        Backend.await(() -> ShadowLog.getLogsForTag("MyproblemDetail").size() > loads); // its reload is in before the next test
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        Backend.await(() -> "评分成功！".equals(ShadowToast.getTextOfLatestToast())
+                && ShadowLog.getLogsForTag("MyproblemDetail").size() > loads); // its reload is in before the next test
     }
 
     @Test
