@@ -39,6 +39,13 @@ public class AMap {
         view.invalidate();
     }
 
+    /** Takes away the lines and markers; the own position stays, as the app asks. */
+    public void clear(boolean isKeepMyLocationOverlay) {
+        polylines.clear();
+        markers.clear();
+        view.invalidate();
+    }
+
     public List<PolylineOptions> getPolylines() {
         return polylines;
     }

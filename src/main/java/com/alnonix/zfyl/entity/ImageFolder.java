@@ -31,4 +31,10 @@ public class ImageFolder implements Serializable {
         }
         return super.equals(o);
     }
+
+    /** Equal folders (same path and name ignoring case) give the same hash. */
+    @Override
+    public int hashCode() {
+        return 31 * path.toLowerCase().hashCode() + name.toLowerCase().hashCode();
+    }
 }

@@ -34,4 +34,10 @@ public class ImageItem implements Serializable {
         }
         return super.equals(o);
     }
+
+    /** Equal items (same path ignoring case, same addTime) give the same hash. */
+    @Override
+    public int hashCode() {
+        return 31 * path.toLowerCase().hashCode() + Long.hashCode(addTime);
+    }
 }

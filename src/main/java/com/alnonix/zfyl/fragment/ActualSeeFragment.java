@@ -100,6 +100,7 @@ public class ActualSeeFragment extends SupportMapFragment implements LocationSou
 
     private void setUpMap() {
         list = showListLat();
+        mAmap.clear(true); // the track of the last load goes, the own position stays
         mAmap.setMapTextZIndex(2);
         mAmap.addPolyline((new PolylineOptions()).addAll(list).width(10.0F).setDottedLine(true).geodesic(true).color(Color.argb(255, 255, 20, 147)));
         // 设置起点图标
