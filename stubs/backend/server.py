@@ -394,12 +394,12 @@ def day_answer(f, key, row):  # the summary of the day asked (today when none) w
     hr.update({'id': u['id'], 'mileage': '%.2f' % km(s['steps']), key: [row(r) for r in rs]})
     return nohttp(True, '', hr)
 
-def data_of_day(f):  # E23 (DanTian)
+def data_of_day(f):
     return day_answer(f, 'bloodpressure', lambda r: {
         'createDate': fmt(r['ts'], '%H:%M'), 'highpressure': r['high'], 'lowpressure': r['low'], 'heartrate': r['hr'],
         'heartrateMin': r['hrMin'], 'sleepWrithe': r['writhe'], 'productId': ''})
 
-def all_days(f):  # E24 (DuoTian): per-day summaries of the 7 days up to endDate, newest first
+def all_days(f):  # per-day summaries of the 7 days up to endDate, newest first
     u = user(f.get('userId'))
     end = parse_day(f.get('endDate'), date.today())
     days = [summary(x) for x in (readings(u['id'], end - timedelta(days=i)) for i in range(7) if u) if x]
@@ -414,7 +414,7 @@ def all_days(f):  # E24 (DuoTian): per-day summaries of the 7 days up to endDate
           'mileage': int(km(t['steps'])), 'calorie': t['calorie'], 'createdate': t['createdate'], 'bloodpressureSummary': lst}
     return nohttp(True, '', hr)
 
-def real_time(f):  # E25 (FenShi)
+def real_time(f):
     return day_answer(f, 'heartrateList', lambda r: {
         'createDate': fmt(r['ts']), 'heartrate': r['hr'], 'heartrateMin': r['hrMin'], 'bloodPressurecreateDate': fmt(r['ts']),
         'highpressure': r['high'], 'lowpressure': r['low'], 'sleepQuality': '', 'writhe': r['writhe'], 'startDate': fmt(r['ts']),
