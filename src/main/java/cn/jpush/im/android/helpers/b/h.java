@@ -16,7 +16,6 @@ import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -183,7 +182,7 @@ public class h extends b {
                     }
                     for (Map.Entry<String, List<ae>> hashMap2 : hashMap.entrySet()) {
                         h.this.a(hashMap2.getKey(), hashMap2.getValue());
-                        cn.jpush.im.android.d.d.a().b(0L, (Collection) hashMap2.getValue());
+                        cn.jpush.im.android.d.d.a().b(0L, hashMap2.getValue());
                     }
                     cn.jpush.im.android.e.d.a(callback, 0, z[0]);
                 }
