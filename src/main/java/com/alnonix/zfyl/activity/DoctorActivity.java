@@ -368,8 +368,7 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
                 if (downloadBinder == null) {
                     return;
                 }else {
-                    String url = address;
-                    downloadBinder.startDownload(url);
+                    downloadBinder.startDownload(address);
                     alertDialog.dismiss();
                 }
         } });
