@@ -87,7 +87,7 @@ public class InspectionReportActivity extends Base0Activity implements View.OnCl
         time4 = findViewById(R.id.time4);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        timeStrs = sdf.format(new Date((Long.parseLong(String.valueOf(timeStrss)))*1000L ));
+        timeStrs = sdf.format(new Date((Long.parseLong(timeStrss))*1000L ));
         time1.setText(timeStrs);
         time2.setText(timeStrs);
         time3.setText(timeStrs);
