@@ -25,9 +25,9 @@ import java.util.Set;
 public class h extends b {
 
     private static final String[] z;
-    private static final String b;
-    private Set<Long> d_3 = new LinkedHashSet<>();
-    private boolean c;
+    private static final String TAG;
+    private Set<Long> userIds = new LinkedHashSet<>();
+    private boolean needMsg;
 
     // Decodes the XOR-obfuscated string table
     static {
@@ -58,11 +58,11 @@ public class h extends b {
             strArr[index] = new String(chars).intern();
         }
         z = strArr;
-        b = h.class.getSimpleName();
+        TAG = h.class.getSimpleName();
     }
 
     public h(boolean needMsg) {
-        this.c = needMsg;
+        this.needMsg = needMsg;
     }
 
     private void a(String targetId, List<ae> promtMsgs) {
@@ -81,7 +81,7 @@ public class h extends b {
         if (conv != null) {
             List<Message> msgs = new ArrayList<>();
             for (ae promtMsg : promtMsgs) {
-                j.f(b, new StringBuilder(z[1]).append(promtMsg.c()).toString());
+                j.f(TAG, new StringBuilder(z[1]).append(promtMsg.c()).toString());
                 if (targetIdsplit.length <= 1) {
                     i.a();
                     notificationTarget = i.a(promtMsg.g());
@@ -95,7 +95,7 @@ public class h extends b {
                     fromAppkey = notificationTarget.getAppKey();
                 }
                 Message promptMsg = conv.a(new PromptContent(fromName + z[2], PromptContent.PromptType.app_rprbs), "", fromUsername, fromAppkey, promtMsg.x(), promtMsg.c(), "");
-                if (this.c) {
+                if (this.needMsg) {
                     msgs.add(promptMsg);
                 } else {
                     a_2.a();
@@ -115,17 +115,17 @@ public class h extends b {
     @Override
     protected final void a(String targetId, List<ae> promtMsgs, int message) {
         for (ae promtMsg : promtMsgs) {
-            this.d_3.add(promtMsg.g());
+            this.userIds.add(promtMsg.g());
         }
     }
 
     @Override
     protected final void a(List<ae> promtMsgs, BasicCallback callback) {
-        if (!this.c && cn.jpush.im.android.d.d.a().a(0L, promtMsgs.get(0).c())) {
-            j.d(b, new StringBuilder(z[4]).append(promtMsgs.get(0).c()).toString());
+        if (!this.needMsg && cn.jpush.im.android.d.d.a().a(0L, promtMsgs.get(0).c())) {
+            j.d(TAG, new StringBuilder(z[4]).append(promtMsgs.get(0).c()).toString());
             cn.jpush.im.android.e.d.a(callback, 0, z[3]);
         } else {
-            n.a(this.d_3, new GetUserInfoListCallback() {
+            n.a(this.userIds, new GetUserInfoListCallback() {
                 private static final String[] z;
 
                 // Decodes the XOR-obfuscated string table
@@ -161,7 +161,7 @@ public class h extends b {
 
                 @Override
                 public final void gotResult(int status, String desc, List<UserInfo> userInfoList) {
-                    if (userInfoList == null || (userInfoList != null && userInfoList.size() != h.this.d_3.size())) {
+                    if (userInfoList == null || (userInfoList != null && userInfoList.size() != h.this.userIds.size())) {
                         cn.jpush.im.android.e.d.a(callback, 871105, z[1]);
                         return;
                     }
