@@ -332,7 +332,7 @@ public class ExampleActivity extends Base0Activity implements KChartView.KChartR
 
     private void initDantianData(DuoTian danTian) {
         List<DuoTian.MapBean.HeartrateBean.BloodpressureSummaryBean> bloodpressure = danTian.getMap().getHeartrate().getBloodpressureSummary();
-        java.util.Collections.reverse(bloodpressure);
+        Collections.reverse(bloodpressure);
 
         for (int i = 0; i < bloodpressure.size(); i++) {
             OneDayilyData dayilyData = new OneDayilyData();
@@ -368,7 +368,7 @@ public class ExampleActivity extends Base0Activity implements KChartView.KChartR
 
     public long getStringToDate(String dateString, String pattern) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-        java.util.Date date = new java.util.Date();
+        Date date = new Date();
         try {
             date = dateFormat.parse(dateString);
         } catch (ParseException e) {
