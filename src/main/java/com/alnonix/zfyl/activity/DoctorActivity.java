@@ -183,8 +183,8 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     tv_doctor_home.setTextColor(getResources().getColor(R.color.main_theme_color));
                     tv_binding_user.setTextColor(getResources().getColor(R.color.text_gray_color));
@@ -223,12 +223,12 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -203,9 +203,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private void loginJM(String username, final String role) {
 		JMessageClient.login(username, etPwd.getText().toString(), new BasicCallback() {
 			@Override
-			public void gotResult(int i, String LoginDesc) {
+			public void gotResult(int responseCode, String LoginDesc) {
 				//返回码为0 登录成功
-				if (i == 0) {
+				if (responseCode == 0) {
 					if ("user".equals(role)) {
 						Intent intent2 = new Intent(LoginActivity.this, UserActivity.class);
 						startActivity(intent2);
