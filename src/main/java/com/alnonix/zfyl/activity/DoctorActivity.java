@@ -117,9 +117,9 @@ public class DoctorActivity extends FragmentActivity implements View.OnClickList
     private TextView tv_nick_name;
     private int type = 1;
     private void initView() {
-        SharedPreferences.Editor editor1 = getSharedPreferences("ROLE", Context.MODE_PRIVATE).edit();
-        editor1.putString("role", "doctor");
-        editor1.apply();
+        SharedPreferences.Editor editor = getSharedPreferences("ROLE", Context.MODE_PRIVATE).edit();
+        editor.putString("role", "doctor");
+        editor.apply();
         SharedPreferences preferencesy = getSharedPreferences("DOCTORINFO", Context.MODE_PRIVATE);
         String nickname = preferencesy.getString("username","");
         tv_nick_name = (TextView)findViewById(R.id.tv_nick_name);

@@ -207,12 +207,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				//返回码为0 登录成功
 				if (responseCode == 0) {
 					if ("user".equals(role)) {
-						Intent intent2 = new Intent(LoginActivity.this, UserActivity.class);
-						startActivity(intent2);
+						Intent intent = new Intent(LoginActivity.this, UserActivity.class);
+						startActivity(intent);
 						finish();
 					} else if ("doctor".equals(role)) {
-						Intent intent2 = new Intent(LoginActivity.this, DoctorActivity.class);
-						startActivity(intent2);
+						Intent intent = new Intent(LoginActivity.this, DoctorActivity.class);
+						startActivity(intent);
 						finish();
 					}
 				} else {
