@@ -166,23 +166,23 @@ public class h extends b {
                         return;
                     }
                     String targetId;
-                    Map<String, List<ae>> hashMap = new HashMap<>();
+                    Map<String, List<ae>> msgsByTarget = new HashMap<>();
                     for (ae promtMsg : promtMsgs) {
                         if (promtMsg.v() == 0L) {
                             targetId = new StringBuilder(String.valueOf(promtMsg.g())).append(h.z[0]).toString();
                         } else {
                             targetId = new StringBuilder(String.valueOf(promtMsg.v())).toString();
                         }
-                        List<ae> promptMsgs = hashMap.get(targetId);
+                        List<ae> promptMsgs = msgsByTarget.get(targetId);
                         if (promptMsgs == null) {
                             promptMsgs = new ArrayList<>();
                         }
                         promptMsgs.add(promtMsg);
-                        hashMap.put(targetId, promptMsgs);
+                        msgsByTarget.put(targetId, promptMsgs);
                     }
-                    for (Map.Entry<String, List<ae>> hashMap2 : hashMap.entrySet()) {
-                        h.this.a(hashMap2.getKey(), hashMap2.getValue());
-                        cn.jpush.im.android.d.d.a().b(0L, hashMap2.getValue());
+                    for (Map.Entry<String, List<ae>> entry : msgsByTarget.entrySet()) {
+                        h.this.a(entry.getKey(), entry.getValue());
+                        cn.jpush.im.android.d.d.a().b(0L, entry.getValue());
                     }
                     cn.jpush.im.android.e.d.a(callback, 0, z[0]);
                 }
