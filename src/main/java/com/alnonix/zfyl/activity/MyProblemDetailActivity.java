@@ -108,7 +108,7 @@ public class MyProblemDetailActivity extends Base0Activity implements View.OnCli
     post提交评分
      */
     private void postPf(int position,float num) {
-        SharedPreferences userInfo = getSharedPreferences("USERINFO", 0);
+        SharedPreferences userInfo = getSharedPreferences("USERINFO", MODE_PRIVATE);
         String id = userInfo.getString("id", "");//userId 用户Id
 
         List<RequestParams> paramsList = new ArrayList<>();

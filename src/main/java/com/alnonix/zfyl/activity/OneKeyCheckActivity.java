@@ -81,7 +81,7 @@ public class OneKeyCheckActivity extends Base0Activity {
     }
 
     private void initData() {
-        SharedPreferences userInfo = getSharedPreferences("USERINFO", 0);
+        SharedPreferences userInfo = getSharedPreferences("USERINFO", MODE_PRIVATE);
         String username = userInfo.getString("username", "");
         List<RequestParams> paramsList = new ArrayList<>();
         paramsList.add(new RequestParams("username", username));

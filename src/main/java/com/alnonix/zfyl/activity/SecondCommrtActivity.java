@@ -132,13 +132,13 @@ public class SecondCommrtActivity extends Base0Activity implements View.OnClickL
 
     private void postCommit() {
         //  获取动态类型，医生和用户
-        SharedPreferences preferences = getSharedPreferences("ROLE", 0);
+        SharedPreferences preferences = getSharedPreferences("ROLE", MODE_PRIVATE);
         String role = preferences.getString("role", " ");
         if ("user".equals(role)) {
-            SharedPreferences sp = getSharedPreferences("USERINFO", 0);
+            SharedPreferences sp = getSharedPreferences("USERINFO", MODE_PRIVATE);
             username = sp.getString("username", " ");
         } else {
-            SharedPreferences sp = getSharedPreferences("DOCTORINFO", 0);
+            SharedPreferences sp = getSharedPreferences("DOCTORINFO", MODE_PRIVATE);
             username = sp.getString("username", " ");
         }
         List<RequestParams> params = new ArrayList<>();

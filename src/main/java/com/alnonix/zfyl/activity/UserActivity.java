@@ -203,10 +203,10 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
         timeStrs = timeToString_YMD(currentTime);
         sendtime(timeStrs);
 
-        SharedPreferences.Editor editor = getSharedPreferences("ROLE", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("ROLE", MODE_PRIVATE).edit();
         editor.putString("role", "user");
         editor.apply();
-        final SharedPreferences sharedPreferences = getSharedPreferences("USERINFO", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("USERINFO", MODE_PRIVATE);
         //获取姓名
         nickname = sharedPreferences.getString("username", "");
         //获取称号  积分
@@ -334,7 +334,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
      */
     private void unbingding() {
 
-        final SharedPreferences sharedPreferences = getSharedPreferences("USERINFO", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("USERINFO", MODE_PRIVATE);
         //获取姓名
         nickname = sharedPreferences.getString("username", "");
         List<RequestParams> paramsList = new ArrayList<>();
@@ -351,7 +351,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
                         @Override
                         public void run() {
 
-                            SharedPreferences.Editor editor = getSharedPreferences("USERINFO", 0).edit();
+                            SharedPreferences.Editor editor = getSharedPreferences("USERINFO", MODE_PRIVATE).edit();
                             editor.putBoolean("isBinding", false);
                             editor.apply();
                             Toast.makeText(UserActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
@@ -376,7 +376,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
     }
     /*刷新绑定状态*/
     private void fresh() {
-        SharedPreferences sharedPreferences = getSharedPreferences("USERINFO", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("USERINFO", MODE_PRIVATE);
         //头像set
         userImgUrl = sharedPreferences.getString("userImgUrl", "123");
         Log.e("userImgUrl1234", userImgUrl);
@@ -458,7 +458,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case R.id.lin_check://版本检测
                 //获取绑定状态
-                Boolean isBindingss = getSharedPreferences("USERINFO", 0).getBoolean("isBinding", false);
+                Boolean isBindingss = getSharedPreferences("USERINFO", MODE_PRIVATE).getBoolean("isBinding", false);
                 if (isBindingss) {
                     //已经绑定
                     Log.e("版本：", "newVersionCode:" + newVersionCode + ".........versionId:" + versionId);
@@ -481,7 +481,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
                 break;
             case R.id.lin_set:
                 //设置
-                SharedPreferences sharedPreferencess = getSharedPreferences("USERINFO", 0);
+                SharedPreferences sharedPreferencess = getSharedPreferences("USERINFO", MODE_PRIVATE);
                 //获取绑定状态
 
                 Boolean isBindings = sharedPreferencess.getBoolean("isBinding", false);
@@ -495,7 +495,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
                 }
                 break;
             case R.id.lin_quit://退出登录
-                SharedPreferences.Editor editor = getSharedPreferences("USERINFO", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("USERINFO", MODE_PRIVATE).edit();
                 editor.putBoolean("isLogin", false);
                 editor.apply();
                 Intent intents = new Intent(this, LoginActivity.class);
@@ -568,7 +568,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
                 type = 4;
                 break;
             case R.id.lin_update://产品更新
-                SharedPreferences sharedPreferen = getSharedPreferences("USERINFO", 0);
+                SharedPreferences sharedPreferen = getSharedPreferences("USERINFO", MODE_PRIVATE);
                 //获取绑定状态
                 Boolean isBindinged = sharedPreferen.getBoolean("isBinding", false);
                 if (isBindinged) {
@@ -578,7 +578,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
                 }
                 break;
             case R.id.lin_whitelist://产品白名单
-                SharedPreferences sharedPreferences = getSharedPreferences("USERINFO", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("USERINFO", MODE_PRIVATE);
                 //获取绑定状态
 
                 Boolean isBinding = sharedPreferences.getBoolean("isBinding", false);
@@ -605,7 +605,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
     * 检测软件更新
     * */
     private void checkUpdate() {
-        String usernmae = getSharedPreferences("USERINFO", 0).getString("username", "");
+        String usernmae = getSharedPreferences("USERINFO", MODE_PRIVATE).getString("username", "");
         List<RequestParams> paramsList = new ArrayList<>();
         paramsList.add(new RequestParams("username", usernmae));
         OkHttpUtil.post("http://203.0.113.10:8080/xjpp_war/andriodBannerList/versionSelect.do", paramsList, new ResultCallback(new ResponseListener() {

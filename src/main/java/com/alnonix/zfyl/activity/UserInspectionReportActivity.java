@@ -154,7 +154,7 @@ public class UserInspectionReportActivity extends Base0Activity implements
     }
 
     private void postPl() {
-        SharedPreferences sp = getSharedPreferences("DOCTORINFO", 0);
+        SharedPreferences sp = getSharedPreferences("DOCTORINFO", MODE_PRIVATE);
         String id = sp.getString("id", "");
         if (TextUtils.isEmpty(et_my_reply.getText().toString())) {
             Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class UserInspectionReportActivity extends Base0Activity implements
                     Log.e("InspectionReportActivi", "" + result);
                     String success = JSON.parseObject(result.toString()).getString("success");
                     if ("true".equals(success)) {
-                        Toast.makeText(UserInspectionReportActivity.this, "已添加评论，请等待审核！", 0).show();
+                        Toast.makeText(UserInspectionReportActivity.this, "已添加评论，请等待审核！", Toast.LENGTH_SHORT).show();
                         et_my_reply.setText(null);
                     }
 
@@ -180,7 +180,7 @@ public class UserInspectionReportActivity extends Base0Activity implements
                 @Override
                 public void onFailure(Object error) {
                     if (error != null) {
-                        Toast.makeText(UserInspectionReportActivity.this, String.valueOf(error), 0).show();
+                        Toast.makeText(UserInspectionReportActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                     }
                     ToastUtil.toast(UserInspectionReportActivity.this, "失败！");
                 }
@@ -228,7 +228,7 @@ public class UserInspectionReportActivity extends Base0Activity implements
             @Override
             public void onFailure(Object error) {
                 if (error != null) {
-                    Toast.makeText(UserInspectionReportActivity.this, String.valueOf(error), 0).show();
+                    Toast.makeText(UserInspectionReportActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.toast(UserInspectionReportActivity.this, "失败！");
             }

@@ -120,7 +120,7 @@ public class UserProblemActivity extends Base0Activity{
             @Override
             public void onFailure(Object error) {
                 if (error != null) {
-                    Toast.makeText(UserProblemActivity.this, String.valueOf(error), 0).show();
+                    Toast.makeText(UserProblemActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.toast(UserProblemActivity.this, "失败！");
                 PullHelp.lvRefresh(listview);
