@@ -235,10 +235,10 @@ public class SectionDoctorActivity extends Base0Activity {
 																															  }
 
 																															  @Override
-																															  public void onFailure(Object request) {
-																																  if (request != null) {
+																															  public void onFailure(Object error) {
+																																  if (error != null) {
 																																	  Toast.makeText(SectionDoctorActivity.this, String
-																																			  .valueOf(request), Toast
+																																			  .valueOf(error), Toast
 																																			  .LENGTH_SHORT).show();
 																																  }
 																																  ToastUtil.toast(SectionDoctorActivity.this, "获取失败！");

@@ -60,9 +60,9 @@ public class SectionSelectActivity extends Base0Activity {
 					   }
 
 					   @Override
-					   public void onFailure(Object request) {
-						   if (request != null) {
-							   Toast.makeText(SectionSelectActivity.this, String.valueOf(request), Toast.LENGTH_SHORT).show();
+					   public void onFailure(Object error) {
+						   if (error != null) {
+							   Toast.makeText(SectionSelectActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
 						   }
 						   ToastUtil.toast(SectionSelectActivity.this, "获取失败！");
 					   }

@@ -106,9 +106,9 @@ public class SetPasswordActivity extends Base0Activity implements View.OnClickLi
                                                                                                                                       }
 
                                                                                                                                       @Override
-                                                                                                                                      public void onFailure(Object request) {
-                                                                                                                                          if (request != null) {
-                                                                                                                                              Toast.makeText(SetPasswordActivity.this, String.valueOf(request), Toast.LENGTH_SHORT).show();
+                                                                                                                                      public void onFailure(Object error) {
+                                                                                                                                          if (error != null) {
+                                                                                                                                              Toast.makeText(SetPasswordActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                                                                                                                                           }
                                                                                                                                           ToastUtil.toast(SetPasswordActivity.this, "验证码获取失败！");
                                                                                                                                       }

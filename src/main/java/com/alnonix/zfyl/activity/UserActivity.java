@@ -804,13 +804,13 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
     public class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            switch (i) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     tv_main_home.setTextColor(getResources().getColor(R.color.main_theme_color));
                     tv_helthy_report.setTextColor(getResources().getColor(R.color.text_gray_color));
@@ -876,7 +876,7 @@ public class UserActivity extends FragmentActivity implements View.OnClickListen
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -111,11 +111,11 @@ public class WhiteListActivity extends Base0Activity implements View.OnClickList
         OkHttpUtil.post("http://203.0.113.10:8080/xjpp_war//androidPatientController/getPassPhone.do", paramsList,
                 new ResultCallback(new ResponseListener() {
                     @Override
-                    public void onSuccess(Object object) {
-                        Log.e("result", "" + object);
-                        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(object.toString());
-                        String str = jsonObject.getString("success");
-                        if ("true".equals(str)) {
+                    public void onSuccess(Object result) {
+                        Log.e("result", "" + result);
+                        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(result.toString());
+                        String success = jsonObject.getString("success");
+                        if ("true".equals(success)) {
                             String phones = jsonObject.getString("patientPhones");
                             mContractUserSelectBeanList = JSONArray.parseArray(phones, WhiteListBean.class);
                             setList(mContractUserSelectBeanList);
@@ -126,9 +126,9 @@ public class WhiteListActivity extends Base0Activity implements View.OnClickList
                     }
 
                     @Override
-                    public void onFailure(Object object) {
-                        if (object != null) {
-                            Toast.makeText(WhiteListActivity.this, String.valueOf(object), Toast.LENGTH_SHORT).show();
+                    public void onFailure(Object error) {
+                        if (error != null) {
+                            Toast.makeText(WhiteListActivity.this, String.valueOf(error), Toast.LENGTH_SHORT).show();
                         }
                         ToastUtil.toast(WhiteListActivity.this, "32");
                     }
@@ -345,9 +345,9 @@ public class WhiteListActivity extends Base0Activity implements View.OnClickList
             public void onResponse(Call call, final Response response) throws IOException {
                 String jsonObject = response.body().string();
                 com.alibaba.fastjson.JSONObject jsonobject = JSON.parseObject(jsonObject);
-                String str = jsonobject.getString("success");
+                String success = jsonobject.getString("success");
                 final String message = jsonobject.getString("message");
-                if ("true".equals(str)) {
+                if ("true".equals(success)) {
                     runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(WhiteListActivity.this, message, Toast.LENGTH_SHORT).show();
