@@ -42,8 +42,8 @@ public class TXLActivity extends Base0Activity implements
     }
 
     private void initView() {
-        TextView tv_person_motifypwd = (TextView) findViewById(R.id.title_text);
-        tv_person_motifypwd.setText("通讯录列表");
+        TextView title_text = (TextView) findViewById(R.id.title_text);
+        title_text.setText("通讯录列表");
         ImageView title_left = (ImageView) findViewById(R.id.title_left);
         title_left.setVisibility(View.VISIBLE);
         TextView tv_sort = (TextView) findViewById(R.id.tv_sort);
@@ -73,11 +73,11 @@ public class TXLActivity extends Base0Activity implements
                     if (state.get(j) != null && mContractUserBeanList.get(j).getPatientPhoneNumber() != null) {
                         HashMap<String, Object> map = (HashMap<String, Object>) mTxlAdpter.getItem(j);
                         String username = map.get("name").toString();
-                        String id = map.get("phone").toString();
-                        options += "\n" + id + "." + username;
+                        String phone = map.get("phone").toString();
+                        options += "\n" + phone + "." + username;
                         WhiteListBean mContract = new WhiteListBean();
                         mContract.setNamePhoneNumber(username);
-                        mContract.setPatientPhoneNumber(id);
+                        mContract.setPatientPhoneNumber(phone);
                         // 存入已选择的数据
                         mContractUserSelectBeanList.add(mContract);
                     }

@@ -236,9 +236,9 @@ public class WhiteListActivity extends Base0Activity implements View.OnClickList
 
         private List<WhiteListBean> mData = new ArrayList<>();
 
-        public WhiteListAdapter(List<WhiteListBean> ids, Context context) {
+        public WhiteListAdapter(List<WhiteListBean> data, Context context) {
             mContext = context;
-            mData = ids;
+            mData = data;
         }
 
         @Override
@@ -343,8 +343,8 @@ public class WhiteListActivity extends Base0Activity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                String jsonObject = response.body().string();
-                com.alibaba.fastjson.JSONObject jsonobject = JSON.parseObject(jsonObject);
+                String body = response.body().string();
+                com.alibaba.fastjson.JSONObject jsonobject = JSON.parseObject(body);
                 String success = jsonobject.getString("success");
                 final String message = jsonobject.getString("message");
                 if ("true".equals(success)) {
