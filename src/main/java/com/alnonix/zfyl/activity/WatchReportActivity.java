@@ -305,6 +305,6 @@ public class WatchReportActivity extends Base0Activity {
     }
 
     public static String timeToString(long t, String format) {
-        return new SimpleDateFormat(format).format(Long.valueOf(t));
+        return new SimpleDateFormat(format).format(t);
     }
 }
