@@ -447,23 +447,21 @@ public class UserSetingActivity extends Base0Activity implements View.OnClickLis
 			final FamilyPhoneBean mFamilyPhoneBean = mData.get(position);
 			holder.et_fmaily_num.setText(mFamilyPhoneBean.getRelativesnumber());
 			holder.tv_phone.setText("亲情号码" + (position + 1) + "");
-			final ViewHolder etHolder = holder;
 			holder.et_fmaily_num.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 				@Override
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (!hasFocus) {
-						mFamilyPhoneBean.setRelativesnumber(etHolder.et_fmaily_num.getText().toString());
+						mFamilyPhoneBean.setRelativesnumber(holder.et_fmaily_num.getText().toString());
 					}
 				}
 			});
 
-			final ViewHolder removeHolder = holder;
 			holder.remove.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
-					removeHolder.srv.dismissRemoveView();
+					holder.srv.dismissRemoveView();
 					mData.remove(mFamilyPhoneBean);
 					Toast.makeText(UserSetingActivity.this, "已删除亲情号" + (position + 1) + "", Toast.LENGTH_SHORT).show();
 					myAdapter.notifyDataSetChanged();
