@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 
-public class AboutUsActivity extends Base0Activity {
+public class AboutUsActivity extends BaseActivity {
     @Override
     protected void initContentView(Bundle bundle){
         setContentView(R.layout.about_us_activity);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
 import com.alnonix.zfyl.utils.ResponseListener;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 医生发布课堂
  */
-public class AddMyClassRoomActivity extends Base0Activity implements View.OnClickListener {
+public class AddMyClassRoomActivity extends BaseActivity implements View.OnClickListener {
     private EditText et_topic;
     private EditText et_text;
 

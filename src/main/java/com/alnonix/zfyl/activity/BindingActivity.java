@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.BlueToothEntity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -33,7 +33,7 @@ import com.alnonix.zfyl.view.SlidingRemoveView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BindingActivity extends Base0Activity implements View.OnClickListener{
+public class BindingActivity extends BaseActivity implements View.OnClickListener{
 
     private EditText et_product_id;
     private RelativeLayout rel_blue;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.CommonUtil;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 选择身份（患者 / 医生）并注册账号，成功后回到登录页
  */
-public class ChoiceRoleActivity extends Base0Activity implements View.OnClickListener {
+public class ChoiceRoleActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.adpter.DoctorClassDetailAdapter;
 import com.alnonix.zfyl.adpter.ImagelineAdapter;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.DoctorClassDetailEntity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.PullHelp;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class DoctorClassDetailActivity extends Base0Activity implements View.OnClickListener {
+public class DoctorClassDetailActivity extends BaseActivity implements View.OnClickListener {
     private PullToRefreshListView listview;
     private int mPage = 1;
     private List<DoctorClassDetailEntity> mDoctorClassDetailEntityList = new ArrayList<>();

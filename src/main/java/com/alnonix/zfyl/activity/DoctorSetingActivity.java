@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
 import com.alnonix.zfyl.utils.ResponseListener;
@@ -25,7 +25,7 @@ import com.suke.widget.SwitchButton;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DoctorSetingActivity extends Base0Activity implements View.OnClickListener {
+public class DoctorSetingActivity extends BaseActivity implements View.OnClickListener {
     private SwitchButton tol_second;
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.chart.DayilyAdapter;
 import com.alnonix.zfyl.chart.MoreDayilyAdapter;
 import com.alnonix.zfyl.entity.DanTian;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class ExampleActivity extends Base0Activity implements KChartView.KChartRefreshListener {
+public class ExampleActivity extends BaseActivity implements KChartView.KChartRefreshListener {
 
 
     @BindView(R.id.title_view)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.CountDownTimerUtils;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 验证手机号（短信验证码），然后去设置新密码
  */
-public class GetVertionCodeActiivity extends Base0Activity implements View.OnClickListener {
+public class GetVertionCodeActiivity extends BaseActivity implements View.OnClickListener {
     private EditText et_phone;
     private EditText et_identify_code;
     private VerificationCodeButton mVerificationCodeButton;

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.PatientNstrumentBLEntity;
 
 /**
  * 病历单：把调用方传来的单子（extra "json"）逐项显示为 “名称：值”
  */
-public class HealthReportBLActivity extends Base0Activity {
+public class HealthReportBLActivity extends BaseActivity {
     private static final String[] FIELDS = {"hospital", "医院", "patientname", "患者名", "patientage", "年龄",
             "patientsex", "性别", "treatmentcard", "就诊卡", "patientsimcard", "身份证", "patientnation", "社区",
             "swatchnumber", "病历编号", "patientmarriage", "婚姻", "patientwork", "职业", "allergymedicine", "过敏药物",

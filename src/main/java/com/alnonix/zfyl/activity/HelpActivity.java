@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 
 /**
  * 帮助（开始使用）
  */
-public class HelpActivity extends Base0Activity {
+public class HelpActivity extends BaseActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {

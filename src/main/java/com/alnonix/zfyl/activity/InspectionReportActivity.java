@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.PatientNstrumentBLEntity;
 import com.alnonix.zfyl.entity.PatientNstrumentCGEntity;
 import com.alnonix.zfyl.entity.PatientNstrumentYQEntity;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 检查报告
  */
-public class InspectionReportActivity extends Base0Activity implements View.OnClickListener {
+public class InspectionReportActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView tv_name;
     private TextView tv_content;

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.MessageEntity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -27,7 +27,7 @@ import io.realm.Realm;
 /**
  * 消息：extra "type" 为 "1" 患者 / "2" 医生；取回的消息存进 Realm，再从 Realm 列出
  */
-public class MessageActivity extends Base0Activity {
+public class MessageActivity extends BaseActivity {
     private Realm realm;
     private ListView lv_message;
 

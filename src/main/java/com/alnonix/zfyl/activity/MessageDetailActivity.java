@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.MessageBean;
 import com.bumptech.glide.Glide;
 
 /**
  * 资讯详情：显示首页传来的资讯项（extra "json"，"id" 为其 id）
  */
-public class MessageDetailActivity extends Base0Activity {
+public class MessageDetailActivity extends BaseActivity {
 
     @Override
     protected void initContentView(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.Bloodpressure;
 import com.alnonix.zfyl.entity.FenShi;
 import com.alnonix.zfyl.nohttp.CallServer;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 分时图Activity
  */
 
-public class MinuteChartActivity extends Base0Activity {
+public class MinuteChartActivity extends BaseActivity {
 
 
     @BindView(R.id.minuteChartView)

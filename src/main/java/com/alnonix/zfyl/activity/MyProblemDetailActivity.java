@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.adpter.ImagelineAdapter;
 import com.alnonix.zfyl.adpter.MyProblemDetailAdapter;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.DoctorClassDetailEntity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.PullHelp;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class MyProblemDetailActivity extends Base0Activity implements View.OnClickListener {
+public class MyProblemDetailActivity extends BaseActivity implements View.OnClickListener {
 
     private PullToRefreshListView listview;
     private TextView tv_problem_title;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.base.AppLoader;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import cn.jpush.im.android.api.model.Message;
 /**
  * 单聊：与 extra "targetId" 的用户收发文字消息
  */
-public class NewChatActivity extends Base0Activity implements View.OnClickListener {
+public class NewChatActivity extends BaseActivity implements View.OnClickListener {
     private Conversation mConv;
     private ListView lv_chat;
     private EditText et_chat;

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.view.ToggleButton;
 
 /*
  * 消息通知
  */
-public class NotifyActivity extends Base0Activity{
+public class NotifyActivity extends BaseActivity{
     @Override
     protected void initContentView(Bundle savedInstanceState) {
         setContentView(R.layout.notify_activity);

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.OneKeyCheckEntity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -32,7 +32,7 @@ import pl.droidsonroids.gif.GifImageView;
  *一健测量
  *  username
  */
-public class OneKeyCheckActivity extends Base0Activity {
+public class OneKeyCheckActivity extends BaseActivity {
 
     private GifImageView mGifImageView;
     private GifImageView mGifImageView1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
 import com.alnonix.zfyl.utils.ResponseListener;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 患者快速提问：标题、内容、科室
  */
-public class QuickQuestionActivity extends Base0Activity implements View.OnClickListener {
+public class QuickQuestionActivity extends BaseActivity implements View.OnClickListener {
     private EditText et_topic;
     private EditText et_text;
     private TextView tv_department;

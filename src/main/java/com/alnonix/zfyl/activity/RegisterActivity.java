@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.CommonUtil;
 import com.alnonix.zfyl.utils.CountDownTimerUtils;
 import com.alnonix.zfyl.utils.JudgePhoneNumber;
@@ -29,7 +29,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterActivity extends Base0Activity implements View.OnClickListener {
+public class RegisterActivity extends BaseActivity implements View.OnClickListener {
     private EditText et_name;
     private EditText et_pwd;
     private EditText et_pwd_again;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
 import com.alnonix.zfyl.utils.ResponseListener;
@@ -20,7 +20,7 @@ import com.alnonix.zfyl.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchDragActiviy extends Base0Activity {
+public class SearchDragActiviy extends BaseActivity {
     private EditText et_search_drag;
 
     @Override

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.adpter.SecondCommetAdapter;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.DoctorClassDetailEntity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SecondCommrtActivity extends Base0Activity implements View.OnClickListener {
+public class SecondCommrtActivity extends BaseActivity implements View.OnClickListener {
     private ListView mListView;
     private TextView tv_sure;
     private List<DoctorClassDetailEntity> mSecondCommetEntitylist=new ArrayList<>();

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.adpter.MenuListAdapter;
 import com.alnonix.zfyl.adpter.SectionDoctorAdapter;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.DoctorDetailEntity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.PullHelp;
@@ -37,7 +37,7 @@ import java.util.List;
 /**
  * 科室医生
  */
-public class SectionDoctorActivity extends Base0Activity {
+public class SectionDoctorActivity extends BaseActivity {
 
 	private DropDownMenu dropDownMenu;
 

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.adpter.SectionSelectAdapter;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.SectionSelectBean;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -26,7 +26,7 @@ import com.alnonix.zfyl.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SectionSelectActivity extends Base0Activity {
+public class SectionSelectActivity extends BaseActivity {
 	
 	private GridView grideView;
 	

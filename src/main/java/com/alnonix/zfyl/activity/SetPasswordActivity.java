@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.CommonUtil;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -23,7 +23,7 @@ import com.alnonix.zfyl.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SetPasswordActivity extends Base0Activity implements View.OnClickListener {
+public class SetPasswordActivity extends BaseActivity implements View.OnClickListener {
     private String phone;
 
     @Override

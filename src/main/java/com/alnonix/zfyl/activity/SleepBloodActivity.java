@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.HeartEntity;
 import com.alnonix.zfyl.view.ShowDataView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SleepBloodActivity extends Base0Activity {
+public class SleepBloodActivity extends BaseActivity {
     ArrayList<Float> mBloodHighList = new ArrayList<>();
     ArrayList<Float> mBloodLowList = new ArrayList<>();
     ArrayList<String> dateList = new ArrayList<>();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.SleepEntity;
 import com.alnonix.zfyl.entity.SleepVoEntity;
 import com.alnonix.zfyl.view.ShowDataView;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * 睡眠数据：手表报告的睡眠图传来当晚的睡眠（extra "json"，即 checkSleepDetails 的 map.heartrate），
  * 显示翻身次数和睡眠中的翻身图，并进入睡眠时血压、睡眠时心率
  */
-public class SleepDataActivity extends Base0Activity implements View.OnClickListener {
+public class SleepDataActivity extends BaseActivity implements View.OnClickListener {
     private SleepEntity sleep;
 
     @Override

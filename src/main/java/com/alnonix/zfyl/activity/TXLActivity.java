@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.alnonix.zfyl.R;
 import com.alnonix.zfyl.adpter.TxlAdpter;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.WhiteListBean;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 获取通讯录
  */
-public class TXLActivity extends Base0Activity implements
+public class TXLActivity extends BaseActivity implements
         View.OnClickListener {
 
     private List<WhiteListBean> mContractUserBeanList = new ArrayList<WhiteListBean>();

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
 import com.alnonix.zfyl.utils.ResponseListener;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 患者个人信息：查看并修改，保存后 setResult(10) 让 UserActivity 刷新（DoctorCenterActivity 换成医生的）
  */
-public class UserCenterActivity extends Base0Activity implements View.OnClickListener {
+public class UserCenterActivity extends BaseActivity implements View.OnClickListener {
     private static final String URL = "http://203.0.113.10:8080/xjpp_war/andrioRegisterController/";
     protected int layout = R.layout.activity_user_center;
     protected String prefs = "USERINFO", find = "findPatientDetail.do", change = "changePatientDetailNoImg.do";

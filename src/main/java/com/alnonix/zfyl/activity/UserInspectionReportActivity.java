@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.PatientNstrumentBLEntity;
 import com.alnonix.zfyl.entity.PatientNstrumentCGEntity;
 import com.alnonix.zfyl.entity.PatientNstrumentYQEntity;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class UserInspectionReportActivity extends Base0Activity implements
+public class UserInspectionReportActivity extends BaseActivity implements
         View.OnClickListener {
 
     private String mId;

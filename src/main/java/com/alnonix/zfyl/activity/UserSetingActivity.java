@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.FamilyPhoneBean;
 import com.alnonix.zfyl.utils.OkHttpUtil;
 import com.alnonix.zfyl.utils.RequestParams;
@@ -49,7 +49,7 @@ import okhttp3.Response;
  * 用户设置信息
  *
  */
-public class UserSetingActivity extends Base0Activity implements View.OnClickListener {
+public class UserSetingActivity extends BaseActivity implements View.OnClickListener {
 	private EditText tv_heart;
 	private TextView tv_sos_num;
 	private EditText tv_blood_high;

@@ -13,7 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.ActualSeeEntitiy;
 import com.alnonix.zfyl.entity.CllEntity;
 import com.alnonix.zfyl.entity.HeartEntity;
@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WatchReportActivity extends Base0Activity {
+public class WatchReportActivity extends BaseActivity {
 
     ArrayList<Float> mileList = new ArrayList<>();
     ArrayList<Float> heartList = new ArrayList<>();

@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.utils.NoAdWebViewClient;
 
 /**
  * webview基础页面
  */
-public class WebViewActivity extends Base0Activity {
+public class WebViewActivity extends BaseActivity {
 
     private RelativeLayout rel_title;
     private WebView webview;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alnonix.zfyl.R;
-import com.alnonix.zfyl.base.Base0Activity;
+import com.alnonix.zfyl.base.BaseActivity;
 import com.alnonix.zfyl.entity.WhiteListBean;
 import com.alnonix.zfyl.utils.JudgePhoneNumber;
 import com.alnonix.zfyl.utils.OkHttpUtil;
@@ -48,7 +48,7 @@ import okhttp3.Response;
 /**
  * 亲友通讯录
  */
-public class WhiteListActivity extends Base0Activity implements View.OnClickListener {
+public class WhiteListActivity extends BaseActivity implements View.OnClickListener {
 
     private EditText et_phone;
     private String mPhoneAdd;

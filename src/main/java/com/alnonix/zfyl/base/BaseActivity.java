@@ -7,7 +7,7 @@ import android.os.Bundle;
 /**
  * 基类：子类在 initContentView 里设置布局
  */
-public abstract class Base0Activity extends Activity {
+public abstract class BaseActivity extends Activity {
     protected Context mContext;
 
     @Override
