@@ -108,7 +108,7 @@ public class MyProblemDetailAdapter extends BaseAdapter{
         holder.tv_pf.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoginDialog(position,  mDoctorClassEntity.getDoctorScore());
+                showRatingDialog(position,  mDoctorClassEntity.getDoctorScore());
             }
         });
         return convertView;
@@ -132,7 +132,7 @@ public class MyProblemDetailAdapter extends BaseAdapter{
      * view is set after show() because AlertDialog installs its own content when first shown,
      * which would replace an earlier one.
      */
-    private void showLoginDialog(final int position, String fss) {
+    private void showRatingDialog(final int position, String fss) {
 
         final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
         alertDialog.show();
