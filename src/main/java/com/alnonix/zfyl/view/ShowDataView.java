@@ -29,13 +29,13 @@ public class ShowDataView extends View {
     }
 
     /** Lists are copied, so callers may reuse theirs. dates is not shown. */
-    public void setDataLists(ArrayList<Float> a, ArrayList<Float> b, ArrayList<Float> c, ArrayList<String> xLabels,
-                             ArrayList<String> dates, ArrayList<Float> f) {
+    public void setDataLists(ArrayList<Float> line1, ArrayList<Float> line2, ArrayList<Float> line3, ArrayList<String> xLabels,
+                             ArrayList<String> dates, ArrayList<Float> line4) {
         mLines.clear();
         mCount = 0;
         mMin = Float.MAX_VALUE;
         mMax = -Float.MAX_VALUE;
-        for (List<Float> line : Arrays.asList(a, b, c, f)) {
+        for (List<Float> line : Arrays.asList(line1, line2, line3, line4)) {
             if (line != null && !line.isEmpty() && !mLines.contains(line)) {
                 mLines.add(new ArrayList<>(line));
                 mCount = Math.max(mCount, line.size());
