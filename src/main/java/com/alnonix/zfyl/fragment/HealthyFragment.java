@@ -73,7 +73,7 @@ public class HealthyFragment extends Fragment implements MyListener{
 
     //将毫秒值装换成指定的格式
     public static String timeToString(long t, String format) {
-        return new SimpleDateFormat(format).format(Long.valueOf(t));
+        return new SimpleDateFormat(format).format(t);
     }
 
     /**
