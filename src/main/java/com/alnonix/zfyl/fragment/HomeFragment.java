@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment {
     private void initListData(final int pageNum) {
         List<RequestParams> paramsList = new ArrayList<>();
         paramsList.add(new RequestParams("pageNum",String.valueOf(pageNum)));
-        paramsList.add(new RequestParams("currentPage",String.valueOf(10)));
+        paramsList.add(new RequestParams("currentPage",limit));
 
         OkHttpUtil.post("http://203.0.113.10:8080/xjpp_war/andriodBannerList/seletBannerList.do",paramsList, new ResultCallback(new ResponseListener(){
             @Override
