@@ -103,7 +103,7 @@ public class MyProblemActivity extends BaseActivity {
         List<RequestParams> params = new ArrayList<RequestParams>();
         params.add(new RequestParams("username", nickname));
         params.add(new RequestParams("pageNum", String.valueOf(page)));
-        params.add(new RequestParams("currentPage", String.valueOf(10)));
+        params.add(new RequestParams("currentPage", String.valueOf(limit)));
         OkHttpUtil.post("http://203.0.113.10:8080/xjpp_war/postController/getPatientTopic.do", params, new ResultCallback(
                 new ResponseListener() {
                     @Override

@@ -142,7 +142,7 @@ public class MyProblemDetailActivity extends BaseActivity implements View.OnClic
         List<RequestParams> paramsList = new ArrayList<>();
         paramsList.add(new RequestParams("tId", tid));
         paramsList.add(new RequestParams("pageNum", String.valueOf(pages)));
-        paramsList.add(new RequestParams("currentPage", String.valueOf(10)));
+        paramsList.add(new RequestParams("currentPage", String.valueOf(limit)));
 
         OkHttpUtil.post("http://203.0.113.10:8080/xjpp_war/postController/PatientTopicInf.do", paramsList, new ResultCallback(new ResponseListener() {
             @Override

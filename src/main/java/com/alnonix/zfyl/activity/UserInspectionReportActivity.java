@@ -72,7 +72,7 @@ public class UserInspectionReportActivity extends BaseActivity implements
         whether = getIntent().getStringExtra("whether");
         timeStrss = getIntent().getStringExtra("time");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        timeStrs = sdf.format(new Date(Long.parseLong(String.valueOf(timeStrss)) * 1000));
+        timeStrs = sdf.format(new Date(Long.parseLong(timeStrss) * 1000));
         healtReportId = getIntent().getStringExtra("healtReportId");
         time1.setText(timeStrs);
         time2.setText(timeStrs);

@@ -87,7 +87,7 @@ public class UserProblemActivity extends BaseActivity{
         List<RequestParams> paramsList = new ArrayList<>();
         paramsList.add(new RequestParams("username",username));
         paramsList.add(new RequestParams("pageNum", String.valueOf(pages)));
-        paramsList.add(new RequestParams("currentPage", String.valueOf(10)));
+        paramsList.add(new RequestParams("currentPage", String.valueOf(limit)));
         OkHttpUtil.post("http://203.0.113.10:8080/xjpp_war/postController/getPatientTopic.do", paramsList,
                 new ResultCallback(new ResponseListener() {
             @Override
